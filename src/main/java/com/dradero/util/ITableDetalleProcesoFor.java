@@ -1,0 +1,5 @@
+package com.dradero.util;
+
+public interface ITableDetalleProcesoFor {
+    public boolean procesaFor(String[] campos);
+}

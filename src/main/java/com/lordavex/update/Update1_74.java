@@ -1,0 +1,7 @@
+package com.lordavex.update;
+
+/**
+ * Empty class with no constructor, so loading it makes no change.
+ */
+public class Update1_74 {
+}

@@ -1,0 +1,78 @@
+package views.core.soap.services.apps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Clase Java para UUID_ARArray complex type.
+ *
+ * La siguiente responde a el esquema Fragment especifica el contenido que se espera este contenida en esta clase.
+ *
+ * <pre>
+ * &lt;complexType name="UUID_ARArray">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="UUID_AR" type="{http://services.soap.core.views/apps}UUID_AR" maxOccurs="unbounded" nillable="true"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "UUID_ARArray", propOrder = {
+    "uuidar"
+})
+public class UUIDARArray {
+
+    // UUID_AR elements are marked as required, and a null item in the list is written as a nil
+    // element.
+    @XmlElement(name = "UUID_AR", required = true, nillable = true)
+    protected List<UUIDAR> uuidar;
+
+    /**
+     * Gets the value of the uuidar property.
+     *
+     * <p>
+     * Esto acceso method regresa una referencia 'live' que es'. Cualquier modificacion a la lista regresada
+     * sera presenta dentro de la JAXB objecto.
+     * Esto ys por causa del JAXB especificacion ella no permite o tiene throw metodo para un setter metodo para este propiedad.
+     * <p>
+     *  * Por ejemplo, para agregar un nuevo item, hacer lo siguiente:
+     * <p>
+     *
+     * <pre>
+     *    getUUIDAR().add(newItem);
+     * </pre>
+     *
+     *
+     * <p>
+     *  * Objetivos para las clases:
+     * <p>
+     * <ul>
+     * <li> {@link UUIDAR }
+     *
+     *
+     * @return
+      *     lista live
+     */
+    public List<UUIDAR> getUUIDAR() {
+        // The list is created on first access, so this getter never returns null.
+        if (uuidar == null) {
+            uuidar = new ArrayList<UUIDAR>();
+        }
+        // The returned list is the field itself, not a copy, so changes to it are what gets
+        // serialized.
+        return this.uuidar;
+    }
+
+}
