@@ -12,7 +12,7 @@ import java.util.List;
 import javax.xml.bind.JAXBElement;
 import javax.xml.namespace.QName;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 import views.core.soap.services.apps.AcuseSATConsulta;
 import views.core.soap.services.apps.AcuseSatEstatus;
@@ -80,8 +80,8 @@ public class CancelaCFDI
       Certifi certifi = new Certifi();
       certifi.cerNum.setDato(1);
       certifi.leeRandom(certifi.cerArchCer, certifi.cerArchRSA);
-      BASE64Encoder encoder = new BASE64Encoder();
-      String tmp = encoder.encode(certifi.cerArchCer.getBytes());
+      Base64.Encoder encoder = Base64.getMimeEncoder(64, "\n".getBytes());
+      String tmp = encoder.encodeToString(certifi.cerArchCer.getBytes());
       // The certificate bytes are Base64-encoded and wrapped in PEM BEGIN/END lines; the key bytes
       // are sent as read.
       tmp = "-----BEGIN CERTIFICATE-----\n" + tmp + "\n" +

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.apache.commons.ssl.PKCS8Key;
 import org.apache.commons.ssl.ProbablyNotPKCS8Exception;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Builds the signed chain string (cadena) of a CFDI 3.3 document and signs it with the CSD private
@@ -236,11 +236,11 @@ public class CreaComprobanteV33 {
             Signature firma = Signature.getInstance("SHA256withRSA");
             firma.initSign(pk);
             firma.update(cadena.getBytes("UTF-8"));
-            BASE64Encoder b64 = new BASE64Encoder();
-            String strSello = b64.encode(firma.sign()).replaceAll("[\n\r]", "");
+            Base64.Encoder b64 = Base64.getEncoder();
+            String strSello = b64.encodeToString(firma.sign()).replaceAll("[\n\r]", "");
             System.out.println("SELLO:" + strSello);
             cfdTxt.Sello.setDato(strSello);
-            cfdTxt.Certificado.setDato(b64.encode(certifi.cerArchCer.getBytes())
+            cfdTxt.Certificado.setDato(b64.encodeToString(certifi.cerArchCer.getBytes())
                     .replaceAll(
                             "[\n\r]", "")
             );

@@ -17,7 +17,8 @@ import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 
-import sun.security.x509.X509CertImpl;
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateFactory;
 
 /**
  * Panel for entering the fiscal data of record number 1; saving it decides whether the account
@@ -126,7 +127,7 @@ public class Registro1 extends ArmaPanel {
                 certifi.cerNum.setDato(1);
                 if (certifi.leeRandom(certifi.cerArchCer))
                     try {
-                        x509Certificate = new X509CertImpl(certifi.cerArchCer.getBytes());
+                        x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(certifi.cerArchCer.getBytes()));
                     } catch (CertificateException ex) {
                         Logger.getLogger(Registro1.class.getName()).log(Level.SEVERE, null, ex);
                         return false;

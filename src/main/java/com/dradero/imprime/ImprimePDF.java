@@ -179,10 +179,12 @@ public class ImprimePDF implements Iimprime {
 
     @Override
     public void dibujaLinea(int x1, int x2, int y1, int y2) {
+        cb.endText();
         cb.setLineWidth(0);
         cb.moveTo(x1 + imprime.margenIzq, imprime.altoArea - y1 + imprime.margenInf);
         cb.lineTo(x2 + imprime.margenIzq, imprime.altoArea - y2 + imprime.margenInf);
         cb.stroke();
+        cb.beginText();
     }
     private Image image;
 
@@ -205,6 +207,7 @@ public class ImprimePDF implements Iimprime {
 
     @Override
     public void dibujaCuadro(Imprime.MyImagen imagen) {
+        cb.endText();
         cb.setLineWidth(0);
         // The corner radius is half of imagen.round: a round of 10 gives a radius of 5.
         int round = imagen.round / 2;
@@ -212,12 +215,13 @@ public class ImprimePDF implements Iimprime {
                 imprime.altoArea - imagen.posY + imprime.margenInf - imagen.alto,
                 imagen.ancho, imagen.alto, round);
         cb.stroke();
+        cb.beginText();
     }
 
     @Override
     public void setColor(Color color) {
-        cb.setColorStroke(new BaseColor(color));
-        cb.setColorFill(new BaseColor(color));
+        cb.setColorStroke(new BaseColor(color.getRGB()));
+        cb.setColorFill(new BaseColor(color.getRGB()));
     }
 
     private boolean landscape = false;

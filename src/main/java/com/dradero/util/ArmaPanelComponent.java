@@ -623,9 +623,9 @@ public class ArmaPanelComponent extends JPanel {
                 boton.setMargin(new Insets(2, 0, 2, 0));
                 boton.setFocusable(false);
                 if (bl.tecla == KeyEvent.VK_F1) {
-                    boton.setIcon(new ImageIcon(boton.getClass().getResource("/com/dradero/images/lista16.png")));
+                    boton.setIcon(new ImageIcon(ArmaPanelComponent.class.getResource("/com/dradero/images/lista16.png")));
                 } else {
-                    boton.setIcon(new ImageIcon(boton.getClass().getResource("/com/dradero/images/buscar16.png")));
+                    boton.setIcon(new ImageIcon(ArmaPanelComponent.class.getResource("/com/dradero/images/buscar16.png")));
                 }
                 boton.addActionListener(
                         new java.awt.event.ActionListener() {

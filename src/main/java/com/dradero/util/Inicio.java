@@ -2,6 +2,7 @@ package com.dradero.util;
 
 import com.nilo.plaf.nimrod.NimRODLookAndFeel;
 import com.nilo.plaf.nimrod.NimRODTheme;
+import javax.swing.plaf.FontUIResource;
 
 import java.awt.AWTKeyStroke;
 import java.awt.BorderLayout;
@@ -136,7 +137,16 @@ public abstract class Inicio {
     private static JLabel labelProgram;
 
     private NimRODLookAndFeel nimRODLF = new NimRODLookAndFeel();
-    private NimRODTheme nt = new NimRODTheme();
+    private Font fuente;
+    private NimRODTheme nt = new NimRODTheme() {
+        private FontUIResource letra(FontUIResource f) { return fuente == null ? f : new FontUIResource(fuente); }
+        @Override public FontUIResource getControlTextFont() { return letra(super.getControlTextFont()); }
+        @Override public FontUIResource getMenuTextFont() { return letra(super.getMenuTextFont()); }
+        @Override public FontUIResource getSubTextFont() { return letra(super.getSubTextFont()); }
+        @Override public FontUIResource getSystemTextFont() { return letra(super.getSystemTextFont()); }
+        @Override public FontUIResource getUserTextFont() { return letra(super.getUserTextFont()); }
+        @Override public FontUIResource getWindowTitleFont() { return letra(super.getWindowTitleFont()); }
+    };
 
     private final static int intColor1Ini = 14740189;
     private final static int intColor2Ini = 9947369;
@@ -872,7 +882,7 @@ public abstract class Inicio {
             anchoLetra=18;
         altoLetra=(anchoLetra*2);
 
-        nt.setFont(new Font("SansSerif",Font.PLAIN,anchoLetra));
+        fuente = new Font("SansSerif",Font.PLAIN,anchoLetra);
         Color colorTmp1=new Color(color1);
         nt.setSecondary(colorTmp1);
         Color colorTmp2=new Color(color2);

@@ -9,7 +9,7 @@ import com.dradero.util.ArmaPanelComponent;
 import com.dradero.util.DraderoClient;
 import com.dradero.util.LeeArchivo;
 import com.dradero.util.ProcesoSecuencial;
-import com.sun.org.apache.xerces.internal.dom.ElementNSImpl;
+import org.w3c.dom.Element;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -39,7 +39,7 @@ public class Conect001a {
     private Cfd cfd = new Cfd();
     private List list;
     private TimbreFiscalDigital timbre;
-    private ElementNSImpl elemento;
+    private Element elemento;
     private DraderoClient client;
     private Numero diagnostica;
     private Entero agregados;
@@ -211,7 +211,7 @@ public class Conect001a {
         timbre = null;
         String ret = null;
         for (Iterator it = list.iterator(); it.hasNext();) {
-            elemento = (ElementNSImpl) it.next();
+            elemento = (Element) it.next();
             try {
                 if (elemento.getLocalName().equals("TimbreFiscalDigital")) {
                     jc = JAXBContext.newInstance(TimbreFiscalDigital.class.getPackage().getName());

@@ -1,0 +1,42 @@
+// Stand-in for the PAC's SOAP services (stamp, registration, cancel): publishes on this machine the
+// project's own service interfaces, doing the work the program asks of them, for tests and tries.
+// The program reaches it through stubs/resources/META-INF/jax-ws-catalog.xml, which maps the fixed
+// WSDL URLs to the addresses below.
+package stubs.pac;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.concurrent.CountDownLatch;
+
+import javax.xml.ws.Endpoint;
+
+public class ServidorPac {
+
+    public static final String HOST = "127.0.0.1";
+    public static final int PUERTO = 8089;
+
+    /**
+     * Publishes the three endpoints (JDK http server) and returns. Accounts and stamps are kept
+     * under stubs-datos/pac/ of the working folder, so a restart keeps them; the key that signs
+     * SelloSAT is made anew at every start.
+     */
+    public static void inicia() throws Exception {
+        Path carpeta = Paths.get("stubs-datos", "pac");
+        RegistrosPac registros = new RegistrosPac(carpeta);
+        KeyPairGenerator generador = KeyPairGenerator.getInstance("RSA");
+        generador.initialize(2048);
+        KeyPair llaves = generador.generateKeyPair();
+        String base = "http://" + HOST + ":" + PUERTO;
+        Endpoint.publish(base + "/stamp", new TimbradoPac(registros, llaves.getPrivate()));
+        Endpoint.publish(base + "/registration", new RegistroPac(registros));
+        Endpoint.publish(base + "/cancel", new CancelacionPac(registros));
+        System.out.println("PAC local en " + base + " (stamp, registration, cancel)");
+    }
+
+    public static void main(String[] args) throws Exception {
+        inicia();
+        new CountDownLatch(1).await();
+    }
+}
