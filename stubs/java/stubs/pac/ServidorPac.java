@@ -8,6 +8,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import javax.xml.ws.Endpoint;
@@ -16,6 +18,8 @@ public class ServidorPac {
 
     public static final String HOST = "127.0.0.1";
     public static final int PUERTO = 8089;
+
+    private static final List<Endpoint> PUBLICADOS = new ArrayList<>();
 
     /**
      * Publishes the three endpoints (JDK http server) and returns. Accounts and stamps are kept
@@ -29,10 +33,18 @@ public class ServidorPac {
         generador.initialize(2048);
         KeyPair llaves = generador.generateKeyPair();
         String base = "http://" + HOST + ":" + PUERTO;
-        Endpoint.publish(base + "/stamp", new TimbradoPac(registros, llaves.getPrivate()));
-        Endpoint.publish(base + "/registration", new RegistroPac(registros));
-        Endpoint.publish(base + "/cancel", new CancelacionPac(registros));
+        PUBLICADOS.add(Endpoint.publish(base + "/stamp", new TimbradoPac(registros, llaves.getPrivate())));
+        PUBLICADOS.add(Endpoint.publish(base + "/registration", new RegistroPac(registros)));
+        PUBLICADOS.add(Endpoint.publish(base + "/cancel", new CancelacionPac(registros)));
         System.out.println("PAC local en " + base + " (stamp, registration, cancel)");
+    }
+
+    /** Stops the three endpoints, as when the PAC can't be reached; inicia() publishes them again. */
+    public static void detiene() {
+        for (Endpoint endpoint : PUBLICADOS) {
+            endpoint.stop();
+        }
+        PUBLICADOS.clear();
     }
 
     public static void main(String[] args) throws Exception {

@@ -23,6 +23,7 @@ public class Fref201 extends ABCPanel {
     articu=new Articu();
     setTabla(articu);
     setName("Catálogo de artículos");
+    setValidarDatos(true);
     articu.artUnidad.ligarCampos(new AbstractCampo[]{catUnid.catUDes});
     articu.artIndIva.ligarCampos(new AbstractCampo[]{ivas.ivaValor});
     articu.artCodSat.ligarCampos(new AbstractCampo[]{codigo.codNom});

@@ -280,11 +280,11 @@ public class Fref611aV33 extends ArmaPanel{
 			regFacmes1.descripcion=concepto;
 			regFacmes1.descripGraba=concepto;
             regFacmes1.clave=tDetalle.getValueAt(i,7);
-            // Fixed values for every tuition line: list "0", VAT index "2", SAT key "86121500" and
-            // unit "23".
+            // Fixed values for every tuition line: list "0", VAT index "02" (exempt), SAT key
+            // "86121500" and unit "23".
             regFacmes1.lista = "0";
             regFacmes1.precioCapturado=tDetalle.getValueAt(i,2);
-            regFacmes1.indIva="2";
+            regFacmes1.indIva="02";
             regFacmes1.cveSAT="86121500";
             regFacmes1.unidad="23";
             //Añadiendo datos para generar su complemento.

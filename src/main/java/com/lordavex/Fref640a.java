@@ -50,16 +50,16 @@ public final class Fref640a extends ImprimeImagen{
     }
 
     /**
-     * The title uses the date of the invoice record currently loaded. The month is written out in
+     * The title uses the report date, also on a day without invoices. The month is written out in
      * full in the default locale.
      */
     public String titulo() {
         SimpleDateFormat dateFormat = new SimpleDateFormat ("dd");
-        String dia = dateFormat.format(facmes.facFecha.getDate());
+        String dia = dateFormat.format(wFecha.getDate());
         dateFormat = new SimpleDateFormat ("MMMMM");
-        String mes = dateFormat.format(facmes.facFecha.getDate());
+        String mes = dateFormat.format(wFecha.getDate());
         dateFormat = new SimpleDateFormat ("yyyy");
-        String año = dateFormat.format(facmes.facFecha.getDate());
+        String año = dateFormat.format(wFecha.getDate());
         return tit1+dia+" de "+mes+" de "+año;
     }
 

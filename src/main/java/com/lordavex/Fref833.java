@@ -69,6 +69,11 @@ public class Fref833 extends ArmaPanel
 				gdaFolSer.setDato(folios.folSer);
 				gdaFolFol.setDato(folios.folFol);
 				gdaFolImp.setDato(folios.folImp);
+				// The list shows the stored printer, or keeps its choice when that one is not listed
+				// (e.g. the only printer, with none stored): the printer shown is the one saved.
+				wImpresoras.setSelectedItem(folios.folImp.getDato());
+				if(wImpresoras.getSelectedItem() != null)
+					folios.folImp.setDato(wImpresoras.getSelectedItem().toString());
 				return true;
 			}
 		});

@@ -116,16 +116,16 @@ public class Respaldo extends ArmaPanel {
     }
 
     /**
-     * Destination becomes <chosen>\respaldo\yyyy-MM-dd, with "respaldo" added only when the chosen
+     * Destination becomes <chosen>/respaldo/yyyy-MM-dd (system separator), with "respaldo" added only when the chosen
      * folder is not already named that, case-insensitively.
      */
     private void respaldar() {
         if (!strName.toLowerCase().equals("respaldo")) {
-            strRes = strRes + "\\respaldo";
+            strRes = strRes + File.separator + "respaldo";
         }
         java.util.Date date = new java.util.Date();
         java.text.SimpleDateFormat AAAA_MM_DD = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        strRes = strRes + "\\" + AAAA_MM_DD.format(date);
+        strRes = strRes + File.separator + AAAA_MM_DD.format(date);
         // Picks a name that does not exist yet, so a second backup on the same day goes to e.g.
         // 2024-05-01(1) instead of overwriting.
         strRes = validaDir();

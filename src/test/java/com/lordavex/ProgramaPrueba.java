@@ -167,6 +167,103 @@ public final class ProgramaPrueba {
         return mensajes;
     }
 
+    /**
+     * As acepta, and also answers the program's own questions (Pregunta, shown as an internal
+     * frame, e.g. "Agregar registro?") with "1=Si"; returns the messages and questions shown.
+     * The press carries its own time: the screens' modal loop does not advance the event
+     * queue's time, and Aceptar drops a second press with the same time as the last one.
+     */
+    public static List<String> aceptaSi(ArmaPanel pantalla) throws Exception {
+        AbstractButton aceptar = pantalla.getComponent().aceptar;
+        java.awt.event.ActionEvent pulsa = new java.awt.event.ActionEvent(aceptar,
+                java.awt.event.ActionEvent.ACTION_PERFORMED, aceptar.getActionCommand(), System.nanoTime(), 0);
+        SwingUtilities.invokeLater(() -> {
+            for (java.awt.event.ActionListener l : aceptar.getActionListeners()) {
+                l.actionPerformed(pulsa);
+            }
+        });
+        List<String> mensajes = new ArrayList<>();
+        for (int quietos = 0; quietos < 6; ) {
+            Thread.sleep(300);
+            List<String> nuevos = aceptaDialogos();
+            SwingUtilities.invokeAndWait(() -> {
+                for (java.awt.Container f : new ArrayList<>(Inicio.ventana)) {
+                    List<AbstractButton> si = new ArrayList<>();
+                    botones(f, si);
+                    si.removeIf(b -> !"1=Si".equals(b.getText()));
+                    if (!si.isEmpty()) {
+                        nuevos.add(((JComponent) si.get(0).getParent()).getComponent(0) instanceof JLabel
+                                ? ((JLabel) ((JComponent) si.get(0).getParent()).getComponent(0)).getText() : "1=Si");
+                        si.get(0).doClick();
+                    }
+                }
+            });
+            quietos = nuevos.isEmpty() ? quietos + 1 : 0;
+            mensajes.addAll(nuevos);
+        }
+        return mensajes;
+    }
+
+    /**
+     * Issues an invoice through 3-1 (Fref611v33, then Fref610v33) as the user does: one line
+     * (article clave, cantidad) entered in the table's cells, customer 1, payment form 01, Aceptar
+     * on both; adds the messages shown and returns the folio (e.g. "A000012").
+     */
+    public static String factura(String clave, String cantidad, List<String> mensajes) throws Exception {
+        com.dradero.cfdi.fd.Folios folios = new com.dradero.cfdi.fd.Folios();
+        folios.folLla.setDato(1);
+        folios.leeRandom();
+        String folio = folios.folSer.getDato().trim() + String.format("%06d", folios.folFol.getInt());
+        ArmaPanel pantalla = abre("Fref611v33");
+        com.dradero.util.TablaDetalleCapturaComponent tabla =
+                ((com.dradero.util.TablaDetalleCaptura) campo(pantalla, "tDetalle")).getComponent();
+        // each cell validated as its editor does when the user presses Enter (again while the
+        // screen is still setting up)
+        for (int i = 0; i < 20 && !String.valueOf(tabla.getValueAt(0, 3)).matches("0*" + cantidad + "(\\.0*)?"); i++) {
+            Thread.sleep(300);
+            SwingUtilities.invokeAndWait(() -> {
+                tabla.setValueAt(clave, 0, 0);
+                tabla.setValueAt(cantidad, 0, 3);
+            });
+        }
+        mensajes.addAll(aceptaSi(pantalla));
+        Fref610v33 encabezado = campo(pantalla, "fref610");
+        com.lordavex.fd.Clientes clientes = campo(encabezado, "clientes");
+        com.dradero.cfdi.fd.FormaPago formaPago = campo(encabezado, "formaPago");
+        SwingUtilities.invokeAndWait(() -> {
+            clientes.cliNum.setDato("1");
+            ((com.dradero.campos.AbstractCampo) clientes.cliNum).validaCampo();
+            formaPago.formaPagoNum.setDato("01");
+            ((com.dradero.campos.AbstractCampo) formaPago.formaPagoNum).validaCampo();
+        });
+        mensajes.addAll(aceptaSi(encabezado));
+        cierra(pantalla);
+        return folio;
+    }
+
+    /** Leaves the screen as Escape does, once it is the one shown again (never the main menu). */
+    public static void cierra(ArmaPanel pantalla) throws Exception {
+        for (int i = 0; i < 200 && Inicio.panel != pantalla.getComponent(); i++) {
+            Thread.sleep(300);
+            aceptaDialogos();
+        }
+        if (Inicio.panel == pantalla.getComponent()) {
+            SwingUtilities.invokeLater(() -> Inicio.cancel(false));
+            Thread.sleep(500);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    private static void botones(java.awt.Container c, List<AbstractButton> botones) {
+        for (java.awt.Component hijo : c.getComponents()) {
+            if (hijo instanceof AbstractButton) {
+                botones.add((AbstractButton) hijo);
+            } else if (hijo instanceof java.awt.Container) {
+                botones((java.awt.Container) hijo, botones);
+            }
+        }
+    }
+
     private static void textos(java.awt.Container c, List<String> textos) {
         for (java.awt.Component hijo : c.getComponents()) {
             if (hijo instanceof JOptionPane && ((JOptionPane) hijo).getMessage() != null) {

@@ -39,9 +39,11 @@ public class Cancel01a {
             @Override
             public boolean subLectura(int i) {
                 // faccan's key is copied from cfd's key so regraba updates the cancellation record
-                // for the same folio.
+                // for the same folio; the fields regraba may change are read first, as regraba
+                // writes only what differs from the last values read or written.
                 cfd.cfdLLa.setDato(tablaDetalle.getValueAt(i, 0));//folio en la llave
                 faccan.fcanLLa.setDato(cfd.cfdLLa);
+                faccan.leeRandom(faccan.fcanUpdate, faccan.fcanCode, faccan.fcanAcuse);
                 // Folios with no stored CFDI are skipped and stay pending.
                 if (cfd.leeRandom(cfd.cfdXMLv2)) {
                     byte[] xml = cfd.cfdXMLv2.getBytes();

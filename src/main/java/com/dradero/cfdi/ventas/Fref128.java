@@ -17,6 +17,7 @@ public class Fref128 extends ABCPanel {
     
     public Fref128() {
         setName("Catálogo de unidades de venta");
+        setValidarDatos(true);
         catUnid = new CatUnid();
         setTabla(catUnid);
         catUnid.catUSAT.ligarCampos(new AbstractCampo[]{unidad.uniNom});

@@ -221,14 +221,15 @@ public class Fref630aV33 extends Imprime {
 
         // Printing happens inside init(). For type 2, the finished stream is then saved as a PDF
         // under the folder of the invoice month (facFecha's first 7 characters, for example
-        // "2023-05"). A failed write is only logged.
-        init(wTpoRep, folios.folImp.getDato(), copias);
+        // "2023-05"), the path init() also gets; type 3 gets the folio's printer. A failed write
+        // is only logged.
+        String strFile = ConstantCFDI.PATH_CFDIXML + "/";
+        if (Constant.MULTIEMPRESA) {
+            strFile += "Empresa_" + Constant.NUM_EMPRESA + "/";
+        }
+        strFile += facmes.facFecha.getDato().substring(0, 7) + "/" + wFolio + ".pdf";
+        init(wTpoRep, wTpoRep == 2 ? strFile : folios.folImp.getDato(), copias);
         if (wTpoRep == 2) {
-            String strFile = ConstantCFDI.PATH_CFDIXML + "/";
-            if (Constant.MULTIEMPRESA) {
-                strFile += "Empresa_" + Constant.NUM_EMPRESA + "/";
-            }
-            strFile += facmes.facFecha.getDato().substring(0, 7) + "/" + wFolio + ".pdf";
             FileOutputStream file1;
             try {
                 file1 = new FileOutputStream(strFile);

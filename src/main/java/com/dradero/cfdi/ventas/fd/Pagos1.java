@@ -45,7 +45,7 @@ public class Pagos1 extends XTabla {
 
     public Entero pagParcial = new Entero("#0");
     public Pagos1() {
-        init(1);
+        init(3);
         // F1 on the key opens a search over a second Pagos1 instance, created once and reused for
         // later searches.
         pagLLa.getComponent().addKeyListener(new BuscadorListener(KeyEvent.VK_F1) {
