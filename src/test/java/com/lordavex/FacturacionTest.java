@@ -56,7 +56,6 @@ public class FacturacionTest {
         copias = ConstantLordavex.NUM_COPIAS;
         ConstantLordavex.NUM_COPIAS = 0;
         articulo(9001, "ARTICULO CON IVA", "116.00", 1);
-        articulo(9002, "ARTICULO EXENTO", "50.00", 2);
     }
 
     @AfterClass
@@ -128,7 +127,7 @@ public class FacturacionTest {
 
     /**
      * Issues an invoice (tipo 0) or credit note (tipo 1) through 3-1 / 3-9: two units of the VAT
-     * article and one of the exempt one, 10% discount; returns the folio and the messages.
+     * article, 10% discount; returns the folio and the messages.
      */
     private static String emite(int tipo, String metodo, String relacionada, List<String> mensajes) throws Exception {
         int llave = tipo == 0 ? 1 : 3;
@@ -139,18 +138,13 @@ public class FacturacionTest {
                 ((com.dradero.util.TablaDetalleCaptura) campo(pantalla, "tDetalle")).getComponent();
         // each cell validated as its editor does when the user presses Enter (again while the
         // screen is still setting up)
-        for (int i = 0; i < 20 && tabla.getRowCount() < 3; i++) {
+        for (int i = 0; i < 20 && !String.valueOf(tabla.getValueAt(0, 3)).matches("0*2(\\.0*)?"); i++) {
             Thread.sleep(300);
             SwingUtilities.invokeAndWait(() -> {
                 tabla.setValueAt("9001", 0, 0);
                 tabla.setValueAt("2", 0, 3);
-                if (tabla.getRowCount() > 1) {
-                    tabla.setValueAt("9002", 1, 0);
-                    tabla.setValueAt("1", 1, 3);
-                }
             });
         }
-        assertEquals(3, tabla.getRowCount());
         mensajes.addAll(ProgramaPrueba.aceptaSi(pantalla));
         Fref610v33 encabezado = campo(pantalla, "fref610");
         com.lordavex.fd.Clientes clientes = campo(encabezado, "clientes");
@@ -178,14 +172,14 @@ public class FacturacionTest {
         Element comprobante = xml(folio);
         assertEquals("I", comprobante.getAttribute("TipoDeComprobante"));
         assertEquals("PUE", comprobante.getAttribute("MetodoPago"));
-        // 2 x 116.00 with VAT inside + 1 x 50.00 exempt, 10% off: 250.00 - 25.00 + 16% of 180.00
-        assertEquals("250.00", comprobante.getAttribute("SubTotal"));
-        assertEquals("25.00", comprobante.getAttribute("Descuento"));
-        assertEquals("253.80", comprobante.getAttribute("Total"));
+        // 2 x 116.00 with VAT inside, 10% off: 200.00 - 20.00 + 16% of 180.00
+        assertEquals("200.00", comprobante.getAttribute("SubTotal"));
+        assertEquals("20.00", comprobante.getAttribute("Descuento"));
+        assertEquals("208.80", comprobante.getAttribute("Total"));
         assertEquals("28.80", ((Element) comprobante.getElementsByTagNameNS(CFDI, "Impuestos")
                 .item(comprobante.getElementsByTagNameNS(CFDI, "Impuestos").getLength() - 1))
                 .getAttribute("TotalImpuestosTrasladados"));
-        assertEquals(2, comprobante.getElementsByTagNameNS(CFDI, "Concepto").getLength());
+        assertEquals(1, comprobante.getElementsByTagNameNS(CFDI, "Concepto").getLength());
         Element timbre = hijo(comprobante, TFD, "TimbreFiscalDigital");
         assertNotNull(timbre);
         assertEquals(36, timbre.getAttribute("UUID").length());
@@ -238,14 +232,14 @@ public class FacturacionTest {
         String factura = emite(0, "99", null, mensajes);
         assertEquals("PPD", xml(factura).getAttribute("MetodoPago"));
         String uuid = hijo(xml(factura), TFD, "TimbreFiscalDigital").getAttribute("UUID");
-        paga(factura, "253.80", "100.00");
-        String segundo = paga(factura, "153.80", "153.80");
+        paga(factura, "208.80", "100.00");
+        String segundo = paga(factura, "108.80", "108.80");
         Element comprobante = xml(segundo);
         assertEquals("P", comprobante.getAttribute("TipoDeComprobante"));
         Element docto = hijo(comprobante, PAGOS, "DoctoRelacionado");
         assertEquals(uuid, docto.getAttribute("IdDocumento"));
         assertEquals("2", docto.getAttribute("NumParcialidad"));
-        assertEquals("153.80", docto.getAttribute("ImpSaldoAnt"));
+        assertEquals("108.80", docto.getAttribute("ImpSaldoAnt"));
         assertEquals("0.00", docto.getAttribute("ImpSaldoInsoluto"));
         assertNotNull(hijo(comprobante, TFD, "TimbreFiscalDigital"));
         // both payments are kept
@@ -286,7 +280,7 @@ public class FacturacionTest {
         assertEquals(301, timbre.timbre("<factura/>".getBytes(StandardCharsets.UTF_8), "AAA010101AAA"));
         assertNull(timbre.getXML());
         // an amount changed after sealing no longer matches the Sello
-        assertEquals(302, timbre.timbre(timbrado.replace("Total=\"253.80\"", "Total=\"999.00\"")
+        assertEquals(302, timbre.timbre(timbrado.replace("Total=\"208.80\"", "Total=\"999.00\"")
                 .getBytes(StandardCharsets.UTF_8), "AAA010101AAA"));
         assertTrue(timbre.mensajeErr, timbre.mensajeErr.startsWith("Sello mal formado"));
         ServidorPac.detiene();

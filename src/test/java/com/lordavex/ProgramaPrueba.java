@@ -86,7 +86,11 @@ public final class ProgramaPrueba {
     /** Opens a program by the name a menu row gives, as the menu does, and returns its screen. */
     public static ArmaPanel abre(String clase) throws Exception {
         // Screens run modally (their own event loop), so the call is queued and the new screen
-        // awaited.
+        // awaited; as from a menu, once the screen before has closed.
+        for (int i = 0; i < 50 && !(((JComponent) Inicio.panel).getClientProperty("XCampo") instanceof Menu); i++) {
+            Thread.sleep(200);
+            aceptaDialogos();
+        }
         Object anterior = Inicio.panel;
         SwingUtilities.invokeLater(() -> Menu.ejecutaClase(clase, ""));
         long limite = System.currentTimeMillis() + 30_000;
