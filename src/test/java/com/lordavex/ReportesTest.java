@@ -407,4 +407,19 @@ public class ReportesTest {
         assertEquals("348.00", imp[2].getDato().trim());
         ((javax.swing.Timer) ProgramaPrueba.campo(pantalla, "timer")).stop();
     }
+
+    @Test
+    public void carpetaDeFacturasAbreLaCarpetaCfdiXmlEnElEscritorio() throws Exception {
+        String carpeta = new File(com.dradero.cfdi.ConstantCFDI.PATH_CFDIXML).getAbsolutePath();
+        SwingUtilities.invokeAndWait(() -> Menu.ejecutaClase("Fref676", ""));
+        // The desktop hands the folder to its file manager, which outlives the call.
+        ProcessHandle abierto = null;
+        for (int i = 0; i < 50 && abierto == null; i++) {
+            Thread.sleep(200);
+            abierto = ProcessHandle.allProcesses()
+                    .filter(p -> p.info().commandLine().orElse("").contains(carpeta)).findFirst().orElse(null);
+        }
+        assertTrue(carpeta, abierto != null);
+        abierto.destroy();
+    }
 }
