@@ -3,6 +3,7 @@ package com.lordavex;
 import static com.lordavex.ProgramaPrueba.abre;
 import static com.lordavex.ProgramaPrueba.acepta;
 import static com.lordavex.ProgramaPrueba.campo;
+import static com.lordavex.ProgramaPrueba.uno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -280,17 +281,6 @@ public class ArrendamientoColegiaturasTest {
         alumnos.aluPrecio.setDato("100.00");
         assertTrue(alumnos.insert());
         return num;
-    }
-
-    private static String uno(String qry, Object... params) throws Exception {
-        String[] valores = new String[params.length];
-        for (int i = 0; i < params.length; i++) {
-            valores[i] = String.valueOf(params[i]);
-        }
-        ResultSet rs = new Origen().executeQuery(qry, valores);
-        String valor = rs.next() ? rs.getString(1) : null;
-        rs.close();
-        return valor == null ? null : valor.trim();
     }
 
     private static int siguiente(String qry) throws Exception {

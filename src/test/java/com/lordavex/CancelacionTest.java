@@ -34,20 +34,14 @@ import stubs.pac.ServidorPac;
  */
 public class CancelacionTest {
 
-    private static int copias;
-
     @BeforeClass
     public static void arranca() throws Exception {
-        ProgramaPrueba.arranca();
-        ProgramaPrueba.registraEmisor();
-        // no printed copies (the PDF is still written)
-        copias = ConstantLordavex.NUM_COPIAS;
-        ConstantLordavex.NUM_COPIAS = 0;
+        ProgramaPrueba.arrancaParaFacturar();
     }
 
     @AfterClass
     public static void restaura() {
-        ConstantLordavex.NUM_COPIAS = copias;
+        ProgramaPrueba.restauraCopias();
     }
 
     /** Cancels the sale through 3-4 as the user does: today's date, the folio, Aceptar. */

@@ -3,6 +3,7 @@ package com.lordavex;
 import static com.lordavex.ProgramaPrueba.abre;
 import static com.lordavex.ProgramaPrueba.aceptaSi;
 import static com.lordavex.ProgramaPrueba.campo;
+import static com.lordavex.ProgramaPrueba.uno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,10 @@ import com.dradero.util.ABCPanel;
 import com.dradero.util.ArmaPanel;
 import com.dradero.util.Inicio;
 import com.dradero.util.MenuAbstract;
-import com.dradero.util.Origen;
 import com.dradero.util.PanelIni;
 
 import java.awt.CardLayout;
 import java.awt.Container;
-import java.sql.ResultSet;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -66,17 +65,6 @@ public class CatalogosTest {
     private static List<String> leeClave(ABCPanel pantalla, Object clave) throws Exception {
         llena(pantalla.getTabla().campos[pantalla.getTabla().camposEnLlave - 1], clave);
         return aceptaSi(pantalla);
-    }
-
-    private static String uno(String qry, Object... params) throws Exception {
-        String[] valores = new String[params.length];
-        for (int i = 0; i < params.length; i++) {
-            valores[i] = String.valueOf(params[i]);
-        }
-        ResultSet rs = new Origen().executeQuery(qry, valores);
-        String valor = rs.next() ? rs.getString(1) : null;
-        rs.close();
-        return valor;
     }
 
     private static int siguiente(String qry) throws Exception {
@@ -152,6 +140,18 @@ public class CatalogosTest {
         assertEquals(null, uno("SELECT catUDes FROM catunid WHERE catUUni=?", u));
         assertEquals("[Agregar registro?]", agrega("Fref128", "catunid", "catUDes", "CUBETA", "catUSAT", "H87").toString());
         assertEquals("H87", uno("SELECT catUSAT FROM catunid WHERE catUUni=?", u));
+
+        int m = siguiente("SELECT MAX(monNum) FROM moneda");
+        assertEquals("[]", agrega("Fref262", "moneda", "monDescripcion", "EURO", "monSAT", "ZZZ").toString());
+        assertEquals(null, uno("SELECT monDescripcion FROM moneda WHERE monNum=?", m));
+
+        int p = siguiente("SELECT MAX(predNum) FROM predial");
+        ABCPanel predios = opcion(abre("com.dradero.predial.Fref131"), AGREGAR);
+        leeClave(predios, p);
+        llena(campo(predios.getTabla(), "predNumPre"), "CTA-9", campo(predios, "enumerado"), "12345678");
+        assertEquals("[]", aceptaSi(predios).toString());
+        cierra(predios);
+        assertEquals(null, uno("SELECT predNumPre FROM predial WHERE predNum=?", p));
 
         int a = siguiente("SELECT MAX(artLla) FROM articu");
         assertEquals("[]", agrega("Fref201", "articu", "artNom", "SIN UNIDAD", "artUnidad", 999, "artPre", "1.00",

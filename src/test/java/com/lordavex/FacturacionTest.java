@@ -45,22 +45,15 @@ public class FacturacionTest {
     private static final String CFDI = "http://www.sat.gob.mx/cfd/3";
     private static final String TFD = "http://www.sat.gob.mx/TimbreFiscalDigital";
     private static final String PAGOS = "http://www.sat.gob.mx/Pagos";
-    private static int copias;
-
     @BeforeClass
     public static void arranca() throws Exception {
-        ProgramaPrueba.arranca();
-        ProgramaPrueba.registraEmisor();
-        // config 6 = 0: no printed copies (the PDF is still written); with no printer set for
-        // the folio, printing opens the print dialog
-        copias = ConstantLordavex.NUM_COPIAS;
-        ConstantLordavex.NUM_COPIAS = 0;
+        ProgramaPrueba.arrancaParaFacturar();
         articulo(9001, "ARTICULO CON IVA", "116.00", 1);
     }
 
     @AfterClass
     public static void restaura() {
-        ConstantLordavex.NUM_COPIAS = copias;
+        ProgramaPrueba.restauraCopias();
     }
 
     private static void articulo(int clave, String nombre, String precio, int indIva) {

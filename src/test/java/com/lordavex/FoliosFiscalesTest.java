@@ -37,21 +37,17 @@ import stubs.socket.ServidorSocket;
  */
 public class FoliosFiscalesTest {
 
-    private static int copias;
     private static String folio;
 
     @BeforeClass
     public static void arranca() throws Exception {
-        ProgramaPrueba.arranca();
-        ProgramaPrueba.registraEmisor();
-        copias = ConstantLordavex.NUM_COPIAS;
-        ConstantLordavex.NUM_COPIAS = 0;
+        ProgramaPrueba.arrancaParaFacturar();
         folio = factura("1", "7", new ArrayList<>());
     }
 
     @AfterClass
     public static void restaura() {
-        ConstantLordavex.NUM_COPIAS = copias;
+        ProgramaPrueba.restauraCopias();
     }
 
     private static byte[] xml() {

@@ -25,6 +25,9 @@ import com.dradero.cfdi.fd.Fiscales;
 import com.dradero.util.ArmaPanel;
 import com.dradero.util.BotonArch;
 import com.dradero.util.Menu;
+import com.dradero.util.Origen;
+
+import java.sql.ResultSet;
 
 import stubs.pac.ServidorPac;
 import stubs.socket.ServidorSocket;
@@ -36,6 +39,7 @@ import stubs.socket.ServidorSocket;
 public final class ProgramaPrueba {
 
     private static boolean arrancado;
+    private static int copias;
 
     private ProgramaPrueba() {
     }
@@ -61,6 +65,31 @@ public final class ProgramaPrueba {
             Thread.sleep(500);
         }
         arrancado = true;
+    }
+
+    /** Starts the program with the test issuer registered and no printed copies (the PDF is still written). */
+    public static void arrancaParaFacturar() throws Exception {
+        arranca();
+        registraEmisor();
+        copias = ConstantLordavex.NUM_COPIAS;
+        ConstantLordavex.NUM_COPIAS = 0;
+    }
+
+    /** Gives back the printed copies that arrancaParaFacturar took away. */
+    public static void restauraCopias() {
+        ConstantLordavex.NUM_COPIAS = copias;
+    }
+
+    /** The first column of the query's first row, trimmed, or null. */
+    public static String uno(String qry, Object... params) throws Exception {
+        String[] valores = new String[params.length];
+        for (int i = 0; i < params.length; i++) {
+            valores[i] = String.valueOf(params[i]);
+        }
+        ResultSet rs = new Origen().executeQuery(qry, valores);
+        String valor = rs.next() ? rs.getString(1) : null;
+        rs.close();
+        return valor == null ? null : valor.trim();
     }
 
     /**

@@ -19,6 +19,7 @@ public class Fref131 extends ABCPanel {
     public Fref131() {
         super();
         this.setTabla(predial);
+        setValidarDatos(true);
         setName("Catálogo de Predios");
         avanceDeLinea(1);
         tabulacion(1, 8);

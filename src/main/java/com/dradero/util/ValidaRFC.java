@@ -37,8 +37,7 @@ public class ValidaRFC {
     }
     
     /**
-     * Returns the cleaned RFC but validates the upper-cased raw input, so a symbol inside it can
-     * fail validation even though the result has none.
+     * Returns the RFC cleaned of symbols and validates that cleaned value.
      */
     private String ordenaRFC(String wRFC, boolean soloPersonaFisica){
         wRFC = wRFC.toUpperCase();
@@ -57,9 +56,9 @@ public class ValidaRFC {
         // Stores the result in valido and the message in mensajeError, so read isValido and
         // getMensajeError after each call.
         if(soloPersonaFisica)
-            valido = validaRFCPersonaFisica(wRFC);
+            valido = validaRFCPersonaFisica(rfc);
         else
-            valido = validaRFC(wRFC);            
+            valido = validaRFC(rfc);            
         
         return rfc;
     }

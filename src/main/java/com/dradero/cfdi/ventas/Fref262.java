@@ -10,6 +10,7 @@ public class Fref262 extends ABCPanel {
     	setName("Catálogo de monedas");
     	Moneda moneda = new Moneda();
     	setTabla(moneda);
+    	setValidarDatos(true);
     	avanceDeLinea(1);
     	tabulacion(1,9);
     	agregaEnc("Id",moneda.monNum);
