@@ -214,7 +214,6 @@ public class Binario extends AbstractCampo {
                     }
 
                     g.drawImage(imageCustom, 0, 0, this);
-                    g.dispose();
                 }
             }
 
