@@ -35,7 +35,7 @@ public class Numero extends NumeroAbstract
 	 */
 	public void setDato(double dato)
 	{
-		setDato(String.valueOf(dato));
+		setDato(BigDecimal.valueOf(dato).toPlainString());
 	}
 	public BigDecimal divide(BigDecimal divisor)
 	{
