@@ -148,7 +148,7 @@ public abstract class NumeroAbstract extends AbstractCampo
 			return "0";
 		else
 			// los BIGDECIMAl sin con el punto decimal. (El punto decimal en SQL es un PUNTO!!!)
-			return getDato().replace(",","");
+			return getDato().replace(",","").replace("%","");
 
 	}
 	private String str; // objeto tipo String
