@@ -35,7 +35,7 @@ public class Password extends Texto
 	 */
 	public Password clone()
 	{
-		Password campo=new Password();
+		Password campo=new Password(getTotSize());
 		campo.setName(getName());
 		return campo;
 	}
