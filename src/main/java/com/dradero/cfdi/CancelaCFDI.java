@@ -163,7 +163,7 @@ public class CancelaCFDI
       try
       {
         // A non-numeric UUID status is stored as 1.
-        this.folStatus = Integer.parseInt((String)folio.getEstatusUUID().getValue());
+        this.folStatus = Integer.parseInt(folio.getEstatusUUID() != null ? (String)folio.getEstatusUUID().getValue() : null);
       }
       catch (NumberFormatException e)
       {
