@@ -117,9 +117,11 @@ public class CfdiInitV33 {
     /*envio al servidor de lordavex el archivo XML original como timbrado y certificado por el SAT*/
     DraderoClient client = new DraderoClient();
     // A failed upload is swallowed and does not change status or the saved record.
-    try {
-      client.enviarFacturaXML(facmes.facLLames.getDato(), comprobante.comprobanteXML.bytes1);
-    } catch (IOException e) {
+    if (status == 0) {
+      try {
+        client.enviarFacturaXML(facmes.facLLames.getDato(), comprobante.comprobanteXML.bytes1);
+      } catch (IOException e) {
+      }
     }
 
 
@@ -424,7 +426,7 @@ public class CfdiInitV33 {
             importeIva.setDato(importeIva.add(importeTmp4));
 
             /*veo si trae el detalle del iva retenido para amarrarlo al art*/
-            if (facmes.facIvaRet.mayorQue(0) || facmes.facIsrRet.mayorQue(0)) {
+            if (facmes.facIvaRet.mayorQue(0)) {
               cfd1.retenido1.Base.setDato(importeDet4);
               cfd1.retenido1.Impuesto.setDato("002");
               cfd1.retenido1.TipoFactor.setDato("Tasa");
@@ -432,7 +434,9 @@ public class CfdiInitV33 {
               importeTmp4.setDato(importeDet4.multiply(wfactorRet));
               cfd1.retenido1.Importe.setDato(importeTmp4);
               retencion1_4.setDato(retencion1_4.add(importeTmp4));
+            }
 
+            if (facmes.facIsrRet.mayorQue(0)) {
               cfd1.retenido2.Base.setDato(importeDet4);
               cfd1.retenido2.Impuesto.setDato("001");
               cfd1.retenido2.TipoFactor.setDato("Tasa");
