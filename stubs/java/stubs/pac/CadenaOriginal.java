@@ -4,8 +4,7 @@
 // into spaces and followed by "|", runs of spaces collapsed, "||" in front and "|" at the end. An
 // attribute the program writes is one it also puts in the chain (required or not empty), so here an
 // attribute counts when present; the exceptions of the program are kept (a concept's Descuento and
-// the related UUID only when not empty, each global Traslado's Importe twice, no
-// TotalImpuestosTrasladados, the Pagos fields the program leaves out).
+// the related UUID only when not empty, the Pagos fields the program leaves out).
 package stubs.pac;
 
 import java.util.ArrayList;
@@ -59,8 +58,9 @@ class CadenaOriginal {
             c.arma(impuestos, "TotalImpuestosRetenidos");
         }
         for (Element traslado : hijos(hijo(impuestos, "Traslados"), "Traslado")) {
-            c.arma(traslado, "Impuesto", "TipoFactor", "TasaOCuota", "Importe", "Importe");
+            c.arma(traslado, "Impuesto", "TipoFactor", "TasaOCuota", "Importe");
         }
+        c.arma(impuestos, "TotalImpuestosTrasladados");
         // complementos del comprobante (el TimbreFiscalDigital no entra)
         Element complemento = hijo(comprobante, "Complemento");
         for (Element pagos : hijos(complemento, "Pagos")) {

@@ -55,8 +55,8 @@ public class ArrendamientoColegiaturasTest {
         ArmaPanel pantalla = abre("Fref611eV33");
         Clientes clientes = campo(pantalla, "clientes");
         llena(clientes.cliNum, cliente);
-        renglonPredial(pantalla, predio, "Renta del local", 1, "11600.00");
-        renglonPredial(pantalla, predio, "Estacionamiento", 2, "580.00");
+        renglonPredial(pantalla, predio, "Renta del local", 1, "11600.00", 1);
+        renglonPredial(pantalla, predio, "Estacionamiento", 2, "580.00", 1);
         String xml = factura(pantalla, cliente);
 
         assertEquals(2, cuenta(xml, "<cfdi:CuentaPredial Numero=\"5566778899\"/>"));
@@ -64,6 +64,21 @@ public class ArrendamientoColegiaturasTest {
         assertTrue(xml.contains("TotalImpuestosTrasladados=\"1760.00\"") && xml.contains("<tfd:TimbreFiscalDigital"));
         String folio = uno("SELECT MAX(facNumFac) FROM facmes WHERE facNumCte=?", cliente);
         assertEquals("2", uno("SELECT COUNT(*) FROM facmes1 WHERE fac1NoFac=? AND fac1Descr LIKE '%Cuenta predial: 5566778899%'", folio));
+    }
+
+    @Test
+    public void arrendamientoConTasa16YTasa0() throws Exception {
+        int cliente = nuevoCliente("RENTAS DOS TASAS", "RDTA800101AB1");
+        int predio = nuevoPredio("1122334455");
+        ArmaPanel pantalla = abre("Fref611eV33");
+        llena(((Clientes) campo(pantalla, "clientes")).cliNum, cliente);
+        renglonPredial(pantalla, predio, "Renta del local", 1, "1160.00", 1);
+        renglonPredial(pantalla, predio, "Bodega", 1, "500.00", 0);
+        String xml = factura(pantalla, cliente);
+
+        // the sealed chain holds both transfers and their total, so the PAC stamps the invoice
+        assertTrue(xml, xml.contains("<tfd:TimbreFiscalDigital") && xml.contains("TasaOCuota=\"0.000000\""));
+        assertTrue(xml, xml.contains("TotalImpuestosTrasladados=\"160.00\"") && xml.contains("Total=\"1660.00\""));
     }
 
     @Test
@@ -79,7 +94,7 @@ public class ArrendamientoColegiaturasTest {
             assertTrue(editor.getComponent().isShowing());
             assertEquals("Sin registro **", predial.predDesc.getDato().trim());
         }
-        llenaRenglon(editor, nuevoPredio("1234"), "Renta", 1, "100.00");
+        llenaRenglon(editor, nuevoPredio("1234"), "Renta", 1, "100.00", 1);
         aceptaEditor(editor);
         assertFalse(editor.getComponent().isShowing());
         assertEquals(1, ((TablaDetalle) campo(pantalla, "tDetalle")).getRowCount());
@@ -121,20 +136,20 @@ public class ArrendamientoColegiaturasTest {
 
     // ---- helpers -------------------------------------------------------------------------
 
-    private void renglonPredial(ArmaPanel pantalla, int predio, String concepto, int cantidad, String precio)
+    private void renglonPredial(ArmaPanel pantalla, int predio, String concepto, int cantidad, String precio, int iva)
             throws Exception {
         ArmaPanel editor = abreEditor(pantalla, "Agregar renglón", "fref654");
-        llenaRenglon(editor, predio, concepto, cantidad, precio);
+        llenaRenglon(editor, predio, concepto, cantidad, precio, iva);
         aceptaEditor(editor);
         assertFalse(editor.getComponent().isShowing());
     }
 
-    private void llenaRenglon(ArmaPanel editor, int predio, String concepto, int cantidad, String precio)
+    private void llenaRenglon(ArmaPanel editor, int predio, String concepto, int cantidad, String precio, int iva)
             throws Exception {
         Predial predial = campo(editor, "predial");
         llena(predial.predNum, predio, predial.predDescr[0], concepto, predial.predDescr[1], "",
                 predial.predDescr[2], "", campo(editor, "cant"), cantidad, predial.predPrecio, precio,
-                campo(editor, "wIndIva"), 1);
+                campo(editor, "wIndIva"), iva);
     }
 
     private void renglonColegiatura(ArmaPanel pantalla, int alumno, String concepto, String precio) throws Exception {

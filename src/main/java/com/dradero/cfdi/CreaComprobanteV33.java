@@ -131,8 +131,7 @@ public class CreaComprobanteV33 {
                         cfd1.traslado1.Importe
                 );
             }
-            // The withholding block is entered only when retenido1 has a TipoFactor. Inside it,
-            // retenido2 is appended together with retenido1.
+            // Each withholding is appended only when it has a TipoFactor, as the XML writes it.
             if (!cfd1.retenido1.TipoFactor.getDato().equals("")) {
                 arma(
                         cfd1.retenido1.Base,
@@ -141,6 +140,8 @@ public class CreaComprobanteV33 {
                         cfd1.retenido1.TasaOCuota,
                         cfd1.retenido1.Importe
                 );
+            }
+            if (!cfd1.retenido2.TipoFactor.getDato().equals("")) {
                 arma(
                         cfd1.retenido2.Base,
                         cfd1.retenido2.Impuesto,
@@ -182,7 +183,6 @@ public class CreaComprobanteV33 {
                     cfdTxt.traslado0.Impuesto,
                     cfdTxt.traslado0.TipoFactor,
                     cfdTxt.traslado0.TasaOCuota,
-                    cfdTxt.traslado0.Importe,
                     cfdTxt.traslado0.Importe
             );
         }
@@ -191,8 +191,12 @@ public class CreaComprobanteV33 {
                     cfdTxt.traslado.Impuesto,
                     cfdTxt.traslado.TipoFactor,
                     cfdTxt.traslado.TasaOCuota,
-                    cfdTxt.traslado.Importe,
                     cfdTxt.traslado.Importe
+            );
+        }
+        if (!cfdTxt.traslado0.Impuesto.getDato().equals("") || !cfdTxt.traslado.Impuesto.getDato().equals("")) {
+            arma(
+                    cfdTxt.TotalImpuestosTrasladados
             );
         }
         // The complement text is appended before the whitespace pass, so it is normalized as well.
