@@ -151,25 +151,29 @@ public class CreaComprobanteXMLv33 {
                         addAttrib(cfd1Txt.traslado1.TasaOCuota);
                         addAttrib(cfd1Txt.traslado1.Importe);
                     }
-                    if (!cfd1Txt.retenido1.Base.getDato().equals("")) {
+                    if (!cfd1Txt.retenido1.Base.getDato().equals("") || !cfd1Txt.retenido2.Base.getDato().equals("")) {
                         Element retenciones = document.createElement("cfdi:Retenciones");
                         impuestos.appendChild(retenciones);
-                        Element retencion = document.createElement("cfdi:Retencion");
-                        retenciones.appendChild(retencion);
-                        nodoDefault = retencion;
-                        addAttrib(cfd1Txt.retenido1.Base);
-                        addAttrib(cfd1Txt.retenido1.Impuesto);
-                        addAttrib(cfd1Txt.retenido1.TipoFactor);
-                        addAttrib(cfd1Txt.retenido1.TasaOCuota);
-                        addAttrib(cfd1Txt.retenido1.Importe);
-                        Element retenido2 = document.createElement("cfdi:Retencion");
-                        retenciones.appendChild(retenido2);
-                        nodoDefault = retenido2;
-                        addAttrib(cfd1Txt.retenido2.Base);
-                        addAttrib(cfd1Txt.retenido2.Impuesto);
-                        addAttrib(cfd1Txt.retenido2.TipoFactor);
-                        addAttrib(cfd1Txt.retenido2.TasaOCuota);
-                        addAttrib(cfd1Txt.retenido2.Importe);
+                        if (!cfd1Txt.retenido1.Base.getDato().equals("")) {
+                            Element retencion = document.createElement("cfdi:Retencion");
+                            retenciones.appendChild(retencion);
+                            nodoDefault = retencion;
+                            addAttrib(cfd1Txt.retenido1.Base);
+                            addAttrib(cfd1Txt.retenido1.Impuesto);
+                            addAttrib(cfd1Txt.retenido1.TipoFactor);
+                            addAttrib(cfd1Txt.retenido1.TasaOCuota);
+                            addAttrib(cfd1Txt.retenido1.Importe);
+                        }
+                        if (!cfd1Txt.retenido2.Base.getDato().equals("")) {
+                            Element retenido2 = document.createElement("cfdi:Retencion");
+                            retenciones.appendChild(retenido2);
+                            nodoDefault = retenido2;
+                            addAttrib(cfd1Txt.retenido2.Base);
+                            addAttrib(cfd1Txt.retenido2.Impuesto);
+                            addAttrib(cfd1Txt.retenido2.TipoFactor);
+                            addAttrib(cfd1Txt.retenido2.TasaOCuota);
+                            addAttrib(cfd1Txt.retenido2.Importe);
+                        }
                     }
                 }
                 // Complement nodes for the concept go after its Impuestos node and before
