@@ -121,7 +121,7 @@ public class Registro1 extends ArmaPanel {
             return false;
         } else {
             // With no certificate passed in, it is loaded from stored record 1; if that read
-            // fails, x509Certificate stays null and the next line throws.
+            // fails, an error is shown and the account is not activated.
             if (x509Certificate == null) {
                 Certifi certifi = new Certifi();
                 certifi.cerNum.setDato(1);
@@ -132,6 +132,10 @@ public class Registro1 extends ArmaPanel {
                         Logger.getLogger(Registro1.class.getName()).log(Level.SEVERE, null, ex);
                         return false;
                     }
+                if (x509Certificate == null) {
+                    JOptionPane.showMessageDialog(Inicio.getContainer(), "No fue posible leer el Certificado de Sello Digital.", "¡Favor de corregir!", JOptionPane.WARNING_MESSAGE);
+                    return false;
+                }
             }
             String tmpRFC = x509Certificate.getSubjectX500Principal().getName("RFC1779");
             System.out.println(tmpRFC);
