@@ -56,7 +56,8 @@ public class Timbre {
         System.out.println("5" + acuse.getNoCertificadoSAT());
         System.out.println("6" + acuse.getSatSeal());
         System.out.println("7" + acuse.getUUID());
-        System.out.println("8" + acuse.getXml().getValue());
+        if (acuse.getXml() != null)
+            System.out.println("8" + acuse.getXml().getValue());
         List<Incidencia> list = acuse.getIncidencias().getValue().getIncidencia();
         // Each incidence overwrites status and message, so only the last one is reported.
         for (Iterator<Incidencia> it = list.iterator(); it.hasNext();) {
