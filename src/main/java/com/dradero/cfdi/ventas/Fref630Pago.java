@@ -33,8 +33,8 @@ public class Fref630Pago {
 			formaPago.leeRandom();
 			formato.write(fecha,monto,pago.MonedaP, pago.FormaDePagoP + " " + formaPago.formaPagoNom.getDato());
 			formato.avanceDeLinea(1);
-			// Column layout is switched for the document table and is not restored, so later
-			// payments print their header with these six columns.
+			// Column layout is switched for the document table and restored after it, so later
+			// payments print their header with the four header columns.
 			formato.setColumnasPosicion(1.0, 3.0, 11.0, 13.0, 15.0, 17.0);
     		formato.setColumnasAlineacion(0, 0, 1, 1, 1, 1);
     		formato.setFontNegrita(true);
@@ -51,6 +51,8 @@ public class Fref630Pago {
     			// Serie and folio are concatenated with no separator.
     			formato.write(docto.Serie + docto.Folio,docto.IdDocumento,docto.NumParcialidad,ImporteIni,ImporteFin,monto);
     		}
+    		formato.setColumnasPosicion(.2,3.5,4.0,5.5);
+    		formato.setColumnasAlineacion(0,1,0,0);
     	}
 	}
 }
