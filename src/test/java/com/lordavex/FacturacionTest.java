@@ -196,8 +196,11 @@ public class FacturacionTest {
         assertNotNull(hijo(comprobante, TFD, "TimbreFiscalDigital"));
     }
 
-    /** One payment receipt (3-10) of a part of the invoice; returns its folio. */
-    private static String paga(String factura, String saldo, String monto) throws Exception {
+    /**
+     * One payment receipt (3-10) of a part of the invoice, typed after the folios in antes (as a
+     * user who first picks another invoice); returns its folio.
+     */
+    private static String paga(String factura, String saldo, String monto, String... antes) throws Exception {
         int siguiente = folio(6);
         ArmaPanel pagos = abre("com.dradero.cfdi.ventas.Fref771");
         com.lordavex.fd.Clientes clientes = campo(pagos, "clientes");
@@ -210,6 +213,9 @@ public class FacturacionTest {
         for (int i = 0; i < 100 && (captura == null || !captura.getComponent().isShowing()); i++) {
             Thread.sleep(200);
             captura = campo(pagos, "fref772");
+        }
+        for (String otra : antes) {
+            llena(campo(captura, "wFolFac"), otra);
         }
         llena(campo(captura, "wFolFac"), factura, campo(captura, "wImpAct"), saldo, campo(captura, "wImpPago"), monto);
         assertTrue(acepta(captura).isEmpty());
@@ -225,8 +231,10 @@ public class FacturacionTest {
         String factura = emite(0, "99", null, mensajes);
         assertEquals("PPD", xml(factura).getAttribute("MetodoPago"));
         String uuid = hijo(xml(factura), TFD, "TimbreFiscalDigital").getAttribute("UUID");
+        String otra = emite(0, "99", null, mensajes);
         paga(factura, "208.80", "100.00");
-        String segundo = paga(factura, "108.80", "108.80");
+        // the installment number and UUID follow the invoice finally typed
+        String segundo = paga(factura, "108.80", "108.80", otra);
         Element comprobante = xml(segundo);
         assertEquals("P", comprobante.getAttribute("TipoDeComprobante"));
         Element docto = hijo(comprobante, PAGOS, "DoctoRelacionado");

@@ -50,6 +50,7 @@ public class Fref772 extends ArmaPanel {
 	private String impAct, impPago;
 	private String uuid;
 	private String parcial;
+	private String folValidado;//Folio al que corresponden la parcialidad y el UUID mostrados
 	private Buscador buscador;//Buscador de facturas del cliente
 
 	Numero wSubTot = new Numero("###,##0.00");
@@ -102,9 +103,11 @@ public class Fref772 extends ArmaPanel {
 					return false;
 				}
 				
-				// The installment number is filled in only when it is still zero, so a value set
-				// earlier is kept as it is.
-				if(wParcial.getInt()==0) {
+				// The installment number is filled in when it is still zero or the invoice changed,
+				// so a value set earlier for the same invoice is kept as it is.
+				boolean otraFactura = !wFolFac.getDato().equals(folValidado);
+				folValidado = wFolFac.getDato();
+				if(wParcial.getInt()==0 || otraFactura) {
 					wParcial.setDato(getParcialidad(facmes.facSerie.getDato(), facmes.facNumFac.getDato()));
 				}
 				
@@ -116,7 +119,10 @@ public class Fref772 extends ArmaPanel {
 				cfd.cfdSer.setDato(facmes.facSerie);
 				cfd.cfdFol.setDato(facmes.facNumFac);
 				// The UUID is filled in only when stored XML exists and is not empty; otherwise
-				// the field keeps its previous value.
+				// the field is left empty for a different invoice.
+				if(otraFactura) {
+					wUUID.setDato("");
+				}
 				if(cfd.leeRandom(cfd.cfdXMLv2)) {
 					byte[] xml = cfd.cfdXMLv2.getBytes();
 					if(xml!=null && xml.length>0) {
@@ -147,6 +153,7 @@ public class Fref772 extends ArmaPanel {
 		// Restores the values saved by the last run, so the form shows them again when it is
 		// reopened.
 		wFolFac.setDato(folFac);
+		folValidado = wFolFac.getDato();
 		wParcial.setDato(parcial);
 		wImpAct.setDato(impAct);
 		wImpPago.setDato(impPago);
