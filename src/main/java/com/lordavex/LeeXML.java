@@ -448,10 +448,9 @@ public class LeeXML {
                         }
                     } else if (tmpNodos.item(k).getNodeName().equals("implocal:ImpuestosLocales")) {
                         // The local-tax node is turned into an object through JAXB. If that fails,
-                        // getXMLImpuestosLocales returns null, and the call on the next line then
-                        // throws, which ends ordenaXML through its catch block.
+                        // getXMLImpuestosLocales returns null and the node gives no local taxes.
                         ImpuestosLocales il = (ImpuestosLocales) getXMLImpuestosLocales(tmpNodos.item(k));
-                        List<Object> list = il.getRetencionesLocalesAndTrasladosLocales();
+                        List<Object> list = il != null ? il.getRetencionesLocalesAndTrasladosLocales() : new ArrayList<Object>();
                         Iterator<Object> it = list.iterator();
 
                         while (it.hasNext()) {

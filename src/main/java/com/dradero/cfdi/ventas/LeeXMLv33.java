@@ -423,7 +423,7 @@ public class LeeXMLv33 {
 	    		// Only RetencionesLocales entries are collected. Local transfers in the same list
 	    		// are skipped.
 	    		com.dradero.timbra.imploc.ImpuestosLocales il=(com.dradero.timbra.imploc.ImpuestosLocales)getXMLImpuestosLocales(hijos.item(k));
-	    		List<Object> list= il.getRetencionesLocalesAndTrasladosLocales();
+	    		List<Object> list= il != null ? il.getRetencionesLocalesAndTrasladosLocales() : new ArrayList<Object>();
 	    		// A new list is created each time, so a later ImpuestosLocales node replaces the
 	    		// retentions of an earlier one.
 	    		retencionImpuestosLoc= new ArrayList<RetencionImpuesto>();
