@@ -4,7 +4,7 @@
 // into spaces and followed by "|", runs of spaces collapsed, "||" in front and "|" at the end. An
 // attribute the program writes is one it also puts in the chain (required or not empty), so here an
 // attribute counts when present; the exceptions of the program are kept (a concept's Descuento and
-// the related UUID only when not empty, the Pagos fields the program leaves out).
+// the related UUID only when not empty).
 package stubs.pac;
 
 import java.util.ArrayList;
@@ -67,7 +67,8 @@ class CadenaOriginal {
             c.arma(pagos, "Version");
             for (Element pago : hijos(pagos, "Pago")) {
                 c.arma(pago, "FechaPago", "FormaDePagoP", "MonedaP", "TipoCambioP", "Monto",
-                        "NumOperacion", "RfcEmisorCtaBen");
+                        "NumOperacion", "RfcEmisorCtaOrd", "NomBancoOrdExt", "CtaOrdenante",
+                        "RfcEmisorCtaBen", "CtaBeneficiario");
                 for (Element docto : hijos(pago, "DoctoRelacionado")) {
                     c.arma(docto, "IdDocumento", "Serie", "Folio", "MonedaDR", "TipoCambioDR",
                             "MetodoDePagoDR", "NumParcialidad", "ImpSaldoAnt", "ImpPagado", "ImpSaldoInsoluto");

@@ -43,9 +43,9 @@ public class PagosComplemento implements IComplementoV33 {
 
     @Override
     public void creaCadena(CreaComprobanteV33 comprobante) {
-        // The chain takes fewer payment fields than the XML does; the bank account fields written
-        // in creaXML are not all included.
-        comprobante.arma(Version, pagosTxt.FechaPago, pagosTxt.FormaDePagoP, pagosTxt.MonedaP, pagosTxt.TipoCambioP, pagosTxt.Monto, pagosTxt.NumOperacion, pagosTxt.RfcEmisorCtaBen);
+        // The chain takes the same payment fields as the XML does, including the bank account
+        // fields written in creaXML, in the same order.
+        comprobante.arma(Version, pagosTxt.FechaPago, pagosTxt.FormaDePagoP, pagosTxt.MonedaP, pagosTxt.TipoCambioP, pagosTxt.Monto, pagosTxt.NumOperacion, pagosTxt.RfcEmisorCtaOrd, pagosTxt.NomBancoOrdExt, pagosTxt.CtaOrdenante, pagosTxt.RfcEmisorCtaBen, pagosTxt.CtaBeneficiario);
         for (PagoTxt1 pagoTxt1 : pagosTxt.pagoTxt1s) {
             comprobante.arma(
                     pagoTxt1.IdDocumento,
