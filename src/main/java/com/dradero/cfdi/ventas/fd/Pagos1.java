@@ -38,9 +38,9 @@ public class Pagos1 extends XTabla {
     public TextoMay pagSer1 = new TextoMay(1);
     public Entero pagFol1 = new Entero("000000");
     /**
-     * Built over pagSer and pagFol, the same fields as pagLLa, not over pagSer1 and pagFol1.
+     * Built over pagSer1 and pagFol1, the related document key.
      */
-    public Redefines pagLLa1 = new Redefines(pagSer, pagFol);
+    public Redefines pagLLa1 = new Redefines(pagSer1, pagFol1);
 
 
     public Entero pagParcial = new Entero("#0");
