@@ -51,7 +51,7 @@ public class EnviaDatos {
             if (Origen.DRIVER.equals("com.mysql.jdbc.Driver")) {
                 RespaldoMysql   respaldoMysql=new RespaldoMysql();
                 respaldoMysql.init("temp");
-                File file=new File("temp/juquisis.sql");
+                File file=new File("./temp/juquisis.sql");
                 if(file.exists()){
                     copyDirectory(file);
                     file.delete();
