@@ -162,11 +162,11 @@ public class CreaExcel
                    };
             }
          }
-       // Every 5000 rows the current workbook is saved and a new one is started
+       // In file mode, every 5000 rows the current workbook is saved and a new one is started
        private boolean creaNuevoArch()
          { cuenta++;   
            // If the save fails, the pass stops through the false return value.
-           if (cuenta > 5000) { if (!grabarArch("_"+indFile)) return false;indFile++;cuenta=0;abreExcel();creaTitulos();}
+           if (cuenta > 5000 && wTpo != 1) { if (!grabarArch("_"+indFile)) return false;indFile++;cuenta=0;abreExcel();creaTitulos();}
            return true;
          }
        private void cierraArchivo()
@@ -248,7 +248,7 @@ public class CreaExcel
                                         }
                                      break;
                                     }
-                             } catch (Exception ex) { Inicio.mensajeError(ex); Logger.getLogger(CreaExcel.class.getName()).log(Level.SEVERE, null, ex); System.exit(0); }
+                             } catch (Exception ex) { Inicio.mensajeError(ex); Logger.getLogger(CreaExcel.class.getName()).log(Level.SEVERE, null, ex); }
                        }
                  colCount++;
                }
@@ -276,6 +276,7 @@ public class CreaExcel
                   }
              private void abreExcel()
                { workbook1 = new XSSFWorkbook();
+                 cellStyles.clear(); mascaras.clear();
                  sheet1= workbook1.createSheet();
                  styleFecha =  workbook1.createCellStyle();
                  styleFecha.setDataFormat(workbook1.getCreationHelper().createDataFormat().getFormat("DD/MMM/YYYY"));
@@ -288,6 +289,8 @@ public class CreaExcel
                             if (component!=null) 
                                 { for (int j = 0; j < style.length; j++)
                                       { style[j] = workbook1.createCellStyle(); 
+                                        if (!formatoColumnas[j].equals("") && !formatoColumnas[j].equals("F") && !formatoColumnas[j].equals("C"))
+                                            style[j].setDataFormat(workbook1.getCreationHelper().createDataFormat().getFormat(formatoColumnas[j]));
                                       }
                                   procesaRegistro(tituloColumnas,0,formatoTitulos);
                                 }
