@@ -345,6 +345,7 @@ public abstract class Imprime{
         // Evaluar si hay espace en la pagina actual, si no hay crear una nueva
         if (!enImprimePiePag && posY + altoPiePag > altoArea) {
             avanceDePagina();
+            posY += fontSize + espaciado;
         }
         String[] tmpDatos  = new String [dato.length];
         String[] tmpDatos1 = new String [dato.length];
@@ -621,6 +622,8 @@ public abstract class Imprime{
                     break;
                 case FONT_SIZE:
                     fontSize = (Integer) datos.get(i);
+                    espaciado = (int) (fontSize * 0.15);
+                    if (espaciado <= 0) espaciado = 1;
                     font = new Font(fontName, (fontNegrita) ? Font.BOLD : Font.PLAIN, fontSize);
                     ii.setFont(font);
                     break;
