@@ -186,10 +186,10 @@ public abstract class ImprimeAbstract {
             String tmp = ((JComboBox) object).getSelectedItem().toString();
             //aca podria hacerse un trabajo por el tipo de letra
             salida += tmp;
-            this.pos += ((AbstractCampo) object).getTotSize();
+            this.pos += tmp.length();
         } else {
             salida += object;
-            this.pos += ((String) object).length();
+            this.pos += String.valueOf(object).length();
         }
     }
 
