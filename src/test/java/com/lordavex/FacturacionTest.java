@@ -176,8 +176,17 @@ public class FacturacionTest {
         Element timbre = hijo(comprobante, TFD, "TimbreFiscalDigital");
         assertNotNull(timbre);
         assertEquals(36, timbre.getAttribute("UUID").length());
-        assertTrue(new File("cfdiXML/" + new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date())
-                + "/" + folio + ".pdf").length() > 0);
+        File pdf = new File("cfdiXML/" + new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date())
+                + "/" + folio + ".pdf");
+        assertTrue(pdf.length() > 0);
+        // the QR code is drawn outside the text objects (BT ... ET), as PDF requires
+        String pagina = new String(new com.itextpdf.text.pdf.PdfReader(pdf.getPath()).getPageContent(1),
+                StandardCharsets.ISO_8859_1);
+        assertTrue(pagina.matches("(?s).*\\bDo\\b.*"));
+        String[] textos = pagina.split("\\bBT\\b");
+        for (int i = 1; i < textos.length; i++) {
+            assertFalse(textos[i].split("\\bET\\b")[0].matches("(?s).*\\bDo\\b.*"));
+        }
     }
 
     @Test

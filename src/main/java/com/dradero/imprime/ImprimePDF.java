@@ -190,6 +190,7 @@ public class ImprimePDF implements Iimprime {
 
     @Override
     public void dibujaImagen(Imprime.MyImagen imagen) {
+        cb.endText();
         try {
             image = Image.getInstance(imagen.image, Color.BLACK);
             // The image is anchored by its lower-left corner, so its height is subtracted to keep
@@ -203,6 +204,7 @@ public class ImprimePDF implements Iimprime {
         } catch (IOException ex) {
             Logger.getLogger(ImprimePDF.class.getName()).log(Level.SEVERE, null, ex);
         }
+        cb.beginText();
     }
 
     @Override
