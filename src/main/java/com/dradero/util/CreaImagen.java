@@ -107,7 +107,8 @@ public class CreaImagen {
                 escalaAncho = (int) (escala * image.getWidth(null));
                 escalaAlto = (int) (escala * image.getHeight(null));
 
-                imgFinal = new BufferedImage(escalaAncho, escalaAlto, image.getType());
+                imgFinal = new BufferedImage(escalaAncho, escalaAlto,
+                        image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : image.getType());
                 g2 = imgFinal.createGraphics();
                 g2.drawImage(image.getScaledInstance(escalaAncho, escalaAlto, Image.SCALE_AREA_AVERAGING), 0, 0, null);
                 g2.dispose();
