@@ -266,10 +266,10 @@ public abstract class ImprimeImagen implements Printable {
 			switch (tpoDatos.get(i)) {
 				case DATOS:
 					line += fontAlto;
-					// Fills the last cell of the page's first data row with the page counter's
-					// value, the total number of pages counted while queueing, so that the header
-					// reads "Página n de total".
-					if (primerLin) {
+					// When titles are printed, fills the last cell of the page's first data row
+					// with the page counter's value, the total number of pages counted while
+					// queueing, so that the header reads "Página n de total".
+					if (primerLin && imprimirTitulos) {
 						registrosLinea = (Registro[]) datos.get(i);
 						registrosLinea[registrosLinea.length - 1].dato = numero.getDato();
 						primerLin = false;
@@ -319,14 +319,16 @@ public abstract class ImprimeImagen implements Printable {
 	 * tamaño del font usado.
 	 */
 	public void avanceDeLinea(int avanceDeLinea) {
-		cuenta = 0;
+		int cuenta = 0;
 		for (int i = 0; i < avanceDeLinea; i++) {
 			line += fontAlto;
 			// Splitting a long advance across pages: the lines counted so far are queued first,
 			// then the page break, so that the break lands between them.
 			if (line + wInd > pf.getImageableHeight()) {
 				// registra el avance acumulado antes de cambiar de pagina
-				avanceDeLinea(cuenta);
+				datos.add(cuenta);
+				tpoDatos.add(AV_LINEA);
+				cuenta = 0;
 				avanceDePagina();
 			}
 			cuenta++;
