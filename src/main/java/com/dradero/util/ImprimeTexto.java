@@ -51,6 +51,8 @@ public abstract class ImprimeTexto {
 			for (int i = 0; i < objects.length; i++) {
 				if (i < tabulacion.length) {
 					totSize = tabulacion[i];
+				} else {
+					totSize = salida.length();
 				}
 				// The output is cut back or padded to each column's stop, so an overlong value is
 				// overwritten by the next column.
@@ -187,6 +189,8 @@ public abstract class ImprimeTexto {
 
 		// Shows the panel again each time it closes until a retry succeeds or F5 is pressed.
 		while (!pasa) {
+			protector = 0;
+			timer.start();
 			pregunta.despliegaPanel(javax.swing.JOptionPane.YES_NO_OPTION);
 			timer.stop();
 		}
@@ -216,5 +220,6 @@ public abstract class ImprimeTexto {
 		}
 		ps.flush();
 		ps.close();
+		ps = null;
 	}
 }
