@@ -203,12 +203,23 @@ public abstract class Inicio {
             creaSplash();
 
             // init builds Swing components off the event thread inside a SwingWorker. Any failure
-            // is kept in the worker and never reported.
+            // is logged and shown in done(), and the process then exits.
             SwingWorker sw = new SwingWorker() {
                 @Override
                 protected Object doInBackground() throws Exception {
                     init();
                     return null;
+                }
+                @Override
+                protected void done() {
+                    try {
+                        get();
+                    } catch (Exception ex) {
+                        Throwable causa = ex.getCause() != null ? ex.getCause() : ex;
+                        Logger.getLogger(Inicio.class.getName()).log(Level.SEVERE, null, causa);
+                        JOptionPane.showMessageDialog(null, "Error al iniciar el sistema:\n" + causa, "¡¡¡ Aviso !!!", JOptionPane.ERROR_MESSAGE);
+                        System.exit(1);
+                    }
                 }
             };
             sw.execute();
