@@ -68,8 +68,8 @@ public class InstallTablas {
             porClases(url.substring(5), paquetes);
         } else {  //ambiente jar
             try {
-                //esto obtiene el nombre del jar que se esta ejecutando
-                String PRODUCTO_JAR = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()).getName();
+                //esto obtiene la ruta del jar que se esta ejecutando
+                String PRODUCTO_JAR = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
                 porJar(PRODUCTO_JAR, paquetes);
             } catch (URISyntaxException ex) {
                 Logger.getLogger(InstallTablas.class.getName()).log(Level.SEVERE, null, ex);
@@ -228,6 +228,7 @@ public class InstallTablas {
             jarFile = new JarFile(url);
         } catch (IOException ex) {
             Logger.getLogger(InstallTablas.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
         Enumeration enumeration = jarFile.entries();
         while (enumeration.hasMoreElements()) {
@@ -279,7 +280,7 @@ public class InstallTablas {
                 strSelect += " default '00:00'";
             } else if (campo instanceof Texto) {
                 if (!origen.getDriver().equals("com.mysql.jdbc.Driver")
-                        || (origen.getDriver().equals("com.mysql.jdbc.Driver") && campo.getTotSize() <= 256 )) {
+                        || (origen.getDriver().equals("com.mysql.jdbc.Driver") && campo.getTotSize() <= 255 )) {
                     strSelect += " default ''";
                 }
             } else if (!(campo instanceof Binario)) {
