@@ -68,7 +68,7 @@ public class InternalFrame extends JInternalFrame {
                 } else {
                     glass.remove(layer);
                 }
-                JComponent compo = (JComponent) panel.getClientProperty("LAST_FOCUS");
+                JComponent compo = panel != null ? (JComponent) panel.getClientProperty("LAST_FOCUS") : null;
                 if (compo != null && compo.isEnabled() && compo.isShowing()) {
                     compo.requestFocus();
                 }
