@@ -211,9 +211,9 @@ public class PanelIni extends ArmaPanel {
         switch (tpoOpcion) {
             case ALTAS:
                 if (insertaRegistro()) {
-                    // The first field's value is kept so the next initialisation can reload the
+                    // The last key field's value is kept so the next initialisation can reload the
                     // record just saved.
-                    claveActualizada = tabla.campos[0].getDato();
+                    claveActualizada = tabla.campos[tabla.camposEnLlave - 1].getDato();
                     if (enVentana) {
                         Inicio.cancel();
                     }
@@ -226,7 +226,7 @@ public class PanelIni extends ArmaPanel {
                 break;
             case CAMBIOS:
                 if (regrabaRegistro()) {
-                    claveActualizada = tabla.campos[0].getDato();
+                    claveActualizada = tabla.campos[tabla.camposEnLlave - 1].getDato();
                     if (enVentana) {
                         Inicio.cancel();
                     }
