@@ -16,8 +16,9 @@ public class RespaldoMysql {
     }
 
     /**
-     * Runs mysqldump and waits for it to end; its error output goes to the program's own. The
-     * password travels in MYSQL_PWD so it does not show on the command line.
+     * Runs mysqldump and waits for it to end; its error output goes to the program's own, and a
+     * failed dump leaves no file behind. The password travels in MYSQL_PWD so it does not show on
+     * the command line.
      */
     public void init(String dir) {
         ArrayList<String> comando = new ArrayList<String>();
@@ -31,15 +32,21 @@ public class RespaldoMysql {
         if (Origen.PASS != null) {
             pb.environment().put("MYSQL_PWD", Origen.PASS);
         }
-        pb.redirectOutput(new File(dir, "juquisis.sql"));
+        File respaldo = new File(dir, "juquisis.sql");
+        pb.redirectOutput(respaldo);
         pb.redirectError(ProcessBuilder.Redirect.INHERIT);
         try {
             Process proceso = pb.start();
-            proceso.waitFor();
+            if (proceso.waitFor() != 0) {
+                respaldo.delete();
+            }
         } catch (IOException ex) {
             Logger.getLogger(RespaldoMysql.class.getName()).log(Level.SEVERE, null, ex);
+            respaldo.delete();
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
             Logger.getLogger(RespaldoMysql.class.getName()).log(Level.SEVERE, null, ex);
+            respaldo.delete();
         }
     }
 }
