@@ -648,7 +648,9 @@ public abstract class TablaDetalleAbstractComponent extends JTable implements Ta
 			int altoFilas = calculaFilas((ArrayList) ((DataCell)value).datos, table.getRowHeight());
 
 			// Drawing the cell sets the height of its row, so rows grow to fit the nested data.
-			table.setRowHeight(row, altoFilas);
+			if (altoFilas > 0) {
+				table.setRowHeight(row, altoFilas);
+			}
 				
 			if (isSelected) 
             {
