@@ -861,14 +861,14 @@ public class TablaDetalleCapturaComponent extends TablaDetalleAbstractComponent 
         if (!isValidado) {
             return;
         }
+        int row = getSelectedRow();
+        if (row >= rowCountCapturadas) {
+            return;
+        }
         for (XCampo campo : campo2) {
             campo.setEnValida(true);
             campo.inicializa();
             campo.setEnValida(false);
-        }
-        int row = getSelectedRow();
-        if (row >= rowCountCapturadas) {
-            return;
         }
         agregaRegInsert(row);
         if (campo2[0] instanceof NumeroDeFila) {
@@ -935,7 +935,7 @@ public class TablaDetalleCapturaComponent extends TablaDetalleAbstractComponent 
             }
         }
         try {
-            return Integer.parseInt((String) dataArray.get(rowIndex)[columnIndex]);
+            return Integer.parseInt(((String) dataArray.get(rowIndex)[columnIndex]).trim());
         } catch (NumberFormatException ex) {
             Logger.getLogger(TablaDetalleCapturaComponent.class.getName()).log(Level.SEVERE, null, ex);
             return 0;
