@@ -248,6 +248,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
     private boolean porQry = false;
     ResultSet resul;
     private boolean exitoProcesoFor;
+    private boolean falloLectura;
 
     /**
      * Once a non-null query is set, init stops building its own query from the fields.
@@ -298,12 +299,18 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
      */
     public boolean ejecutaProcesoFor(final ITableDetalleProcesoFor detalleProcesoFor, final boolean refrescarModificacion) {
         exitoProcesoFor = false;
+        falloLectura = false;
         final int totRowAterior = getRowCount();
         leeSequencial(false);
         new ProcesoFor() {
             @Override
             public boolean subLectura(int i) {
-                return detalleProcesoFor.procesaFor(getValueSinFormato(i));
+                String[] valores = getValueSinFormato(i);
+                if (valores == null) {
+                    falloLectura = true;
+                    return false;
+                }
+                return detalleProcesoFor.procesaFor(valores);
             }
 
             @Override
@@ -313,11 +320,13 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
 
             @Override
             public void alTermino(boolean exito) {
-                // This flag is what the method returns, so it is true only if alTermino ran before
-                // ProcesoFor's constructor returned.
-                exitoProcesoFor = true;
+                // This flag is what the method returns, so it is true only if alTermino ran with
+                // success, and every row was read, before ProcesoFor's constructor returned.
+                exitoProcesoFor = exito && !falloLectura;
                 try {
+                    Statement stmTMP = resulTMP.getStatement();
                     resulTMP.close();
+                    stmTMP.close();
                 } catch (SQLException ex) {
                     Logger.getLogger(TablaDetalleLecturaComponent.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -409,11 +418,11 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
             } catch (SQLException ex) {
                 System.out.println("error1:" + ex);
                 Logger.getLogger(TablaDetalleLecturaComponent.class.getName()).log(Level.SEVERE, null, ex);
-                System.exit(0);
+                return null;
             } catch (Exception ex) {
                 System.out.println("error2:(" + i + ")" + ex);
                 Logger.getLogger(TablaDetalleLecturaComponent.class.getName()).log(Level.SEVERE, null, ex);
-                System.exit(0);
+                return null;
             }
             return datosSinFormato;
         }
@@ -471,11 +480,11 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
             } catch (SQLException ex) {
                 System.out.println("error1:" + ex);
                 Logger.getLogger(TablaDetalleLecturaComponent.class.getName()).log(Level.SEVERE, null, ex);
-                System.exit(0);
+                return null;
             } catch (Exception ex) {
                 System.out.println("error2:(" + i + ")" + ex);
                 Logger.getLogger(TablaDetalleLecturaComponent.class.getName()).log(Level.SEVERE, null, ex);
-                System.exit(0);
+                return null;
             }
             // Validations run in order and stop running after the first one that fails or throws;
             // their result is not returned.
@@ -592,18 +601,22 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
         try {
             // A scrollable, read-only statement is needed because rows are reached with absolute()
             // and the row count comes from last() and getRow().
-            stm = origen.getConn().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            Statement nuevo = origen.getConn().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             System.out.println(sql);
             // The main set (resul) feeds the table; the temporary set (resulTMP) feeds
             // ejecutaProcesoFor, so a pass over the rows does not move the cursor the table reads
             // from.
             if (reseltPrincipal) {
+                if (stm != null) {
+                    stm.close();
+                }
+                stm = nuevo;
                 resul = stm.executeQuery(sql);
                 resul.last();
                 // getRow() after last() is the number of rows; on an empty result it is 0.
                 rowCount = resul.getRow();
             } else {
-                resulTMP = stm.executeQuery(sql);
+                resulTMP = nuevo.executeQuery(sql);
             }
         } catch (SQLException ex) {
             Logger.getLogger(TablaDetalleLecturaComponent.class.getName()).log(Level.SEVERE, null, ex);
