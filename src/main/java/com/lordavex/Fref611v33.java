@@ -168,6 +168,7 @@ public class Fref611v33  extends ArmaPanel{
                                     tDetalle.getComponent().setValueAt(fref652.descrip.getDato(),row,IND_DESCRIPCION_UNO);
                                     tDetalle.getComponent().setValueAt(fref652.wIndIva.getDato(),row,IND_IVA);
                                     tDetalle.getComponent().setValueAt(fref652.wUnidad.getDato(),row,IND_UNIDAD);
+                                    calculaTotal();
                                    
                                 }
                                 tDetalle.getComponent().requestFocus();                                                  
@@ -254,8 +255,10 @@ public class Fref611v33  extends ArmaPanel{
 		ArrayList<RegFacmes1> detalle=new ArrayList<RegFacmes1>();
                 
 		for (int i=0;i<tDetalle.getRowCount();i++){
-			// Rows with quantity "0" or with an empty or all-zero key are left off the document.
-			if( tDetalle.getValueAt(i,IND_CANTIDAD).equals("0") || tDetalle.getValueAt(i,IND_CLAVE).equals("000000")
+			// Rows with quantity "0" or "0.000" or with an empty or all-zero key are left off the
+			// document.
+			if( tDetalle.getValueAt(i,IND_CANTIDAD).equals("0") || tDetalle.getValueAt(i,IND_CANTIDAD).trim().equals("0.000")
+                                        || tDetalle.getValueAt(i,IND_CLAVE).equals("000000")
                                         ||  tDetalle.getValueAt(i,IND_CLAVE).equals("")
 					)
 				continue;
