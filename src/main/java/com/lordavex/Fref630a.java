@@ -268,9 +268,9 @@ public class Fref630a extends Imprime {
                 for (int ind = 0; ind < area1.size(); ind++) {
                     write("", "", "", area1.get(ind));
                 }
-                // logDescr is not reset to logGdaDescr here, so its value carries over into the
-                // wrapping of later lines.
-                logDescr -= 1.5;
+                // logDescr is reset to logGdaDescr here, so later lines wrap at the base
+                // description width.
+                logDescr = logGdaDescr;
             }
         }
     }
