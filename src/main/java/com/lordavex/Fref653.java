@@ -167,6 +167,7 @@ public class Fref653 extends ArmaPanel {
         aluRFC = alumnos.aluRFCPago.getDato();
         aluRVOETxt = rvoe.rvoeTexto.getDato();
         aluCant =  cant.getDato();
+        aluImporte = importe.getDato();
         // Lets the caller know the capture was accepted and the values can be read.
         modificado = true;
     }
