@@ -125,6 +125,9 @@ public class Init {
                             i = 10;
                         }
                     }
+                    if (opciones1 == null) {
+                        opciones1 = opciones;
+                    }
                 } else {
                     opciones1 = new String[]{""};
                 }
