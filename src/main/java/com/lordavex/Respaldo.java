@@ -142,12 +142,16 @@ public class Respaldo extends ArmaPanel {
             // itself, so the unfreeze is reached unless the SQL calls fail.
             s.executeUpdate("CALL SYSCS_UTIL.SYSCS_UNFREEZE_DATABASE()"); //cuando termina de respaldar descongelamos la bd de derby
             s.close();
-            Inicio.mensajeAlert("Respaldo creado en:\n" + strRes + "\nProceso terminado.");
+            if (errorCopia)
+                Inicio.mensajeError("Error al copiar archivos, el respaldo en:\n" + strRes + "\npuede estar incompleto.");
+            else
+                Inicio.mensajeAlert("Respaldo creado en:\n" + strRes + "\nProceso terminado.");
         } catch (SQLException ex) {
             Logger.getLogger(Respaldo.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }
+    private boolean errorCopia = false;
     private int cuenta = 0;
     private String strDirValida;
 
@@ -191,6 +195,7 @@ public class Respaldo extends ArmaPanel {
                 copyFile(srcDir, dstDir);
             }
         } catch (Exception e) {
+            errorCopia = true;
             System.out.println(e);
         }
     }
@@ -203,10 +208,18 @@ public class Respaldo extends ArmaPanel {
         try {
             FileChannel in = (new FileInputStream(s)).getChannel();
             FileChannel out = (new FileOutputStream(t)).getChannel();
-            in.transferTo(0, s.length(), out);
+            long pos = 0;
+            long size = s.length();
+            while (pos < size) {
+                long n = in.transferTo(pos, size - pos, out);
+                if (n <= 0)
+                    break;
+                pos += n;
+            }
             in.close();
             out.close();
         } catch (Exception e) {
+            errorCopia = true;
             System.out.println(e);
         }
     }
