@@ -170,9 +170,10 @@ public class Conect001a {
                                         comprobante = procesaXML(tmp);
                                     }
                                     if (comprobante == null) {
-                                        // If neither attempt parses, the whole application exits
-                                        // here.
-                                        System.exit(0);
+                                        // If neither attempt parses, the record is logged and
+                                        // skipped.
+                                        Logger.getLogger(Conect001a.class.getName()).log(Level.SEVERE, "XML no valido: {0}", linea);
+                                        return;
                                     }
                                     cfd.cfdXMLv2.setDato(tmp);
                                     // Marks the record as received and clears any stamping error
