@@ -67,6 +67,10 @@ public class Conect001b {
         //si no existe paso a procesar el XML
         if (!facmes.leeRandom(facmes.facFecha)) {
             comprobante = procesaXML(bytes);
+            if (comprobante == null) {
+                Logger.getLogger(Conect001b.class.getName()).log(Level.WARNING, "XML no valido: {0} {1}", new Object[]{serie, folio});
+                return;
+            }
             // The fecha text is split at "T" into the date and time parts, e.g.
             // "2024-05-01T10:20:30" gives 2024-05-01 and 10:20:30.
             facmes.facFecha.setDato(comprobante.getFecha().toString().split("T")[0]);
