@@ -156,6 +156,8 @@ public class Conect001c {
 												} catch (Exception e) {
 												}
 											}
+											rsMetPag.close();
+											psMetPag.close();
 											// The account number is only kept when a payment
 											// method is present.
 											String cta=comprobante
@@ -173,6 +175,7 @@ public class Conect001c {
 													.executeQuery("SELECT cliNum FROM clientes WHERE cliNum="
 															+ numCli);
 											existe = rsCliNum.next();
+											rsCliNum.close();
 										}
 										PreparedStatement ps = origen.getConn()
 												.prepareStatement(
@@ -184,7 +187,10 @@ public class Conect001c {
 										ps.setString(5, cliNumPag);
 										ps.setInt(6, numCli);
 										ps.executeUpdate();
+										ps.close();
 									}
+									rsCliente.close();
+									psCliente.close();
 									// Runs for both found and newly inserted customers, so every
 									// parsed invoice leaves facNumCte=0.
 									PreparedStatement ps = origen.getConn().prepareStatement(
@@ -193,6 +199,7 @@ public class Conect001c {
 									ps.setString(2, serie);
 									ps.setInt(3, folio);
 									ps.executeUpdate();
+									ps.close();
 								} catch (SQLException ex) {
 									Logger.getLogger(Conect001c.class.getName()).log(Level.SEVERE, null, ex);
 								}
