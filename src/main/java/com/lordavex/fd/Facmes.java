@@ -100,7 +100,7 @@ public class Facmes extends XTabla {
 	System.out.println(filtro);
 	getBuscador();
 	buscador.setFiltro(filtro);
-	buscador.setOrderBy("facFecha DESC, facEmiHor DESC");
+	buscador.setOrderBy("facFecha DESC, facHora DESC");
     }
 
     public void setBuscadorSer(String facSer) {
