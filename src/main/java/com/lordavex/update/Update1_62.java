@@ -32,10 +32,10 @@ public class Update1_62 {
       @Override
       public void subLectura() {
         System.out.println("NUM:"+facmes1.fac1NoFac);
-        // The row is matched by series and invoice number only.
-        origen.executeUpdate("UPDATE facmes1 SET fac1Canti1=" + facmes1.fac1Canti.getDato().trim() +
+        // The rows are matched by series and invoice number; each row copies its own quantity.
+        origen.executeUpdate("UPDATE facmes1 SET fac1Canti1=fac1Canti" +
                              " WHERE fac1Serie='"+facmes1.fac1Serie+"' AND fac1NoFac="+facmes1.fac1NoFac);
-        System.out.println("UPDATE facmes1 SET fac1Canti1=" + facmes1.fac1Canti.getDato().trim() +
+        System.out.println("UPDATE facmes1 SET fac1Canti1=fac1Canti" +
                            " WHERE fac1Serie='"+facmes1.fac1Serie+"' AND fac1NoFac="+facmes1.fac1NoFac);
       }
     };
