@@ -20,8 +20,9 @@ public class Update1_85 {
             origen.executeUpdate("UPDATE ivas SET  ivaDes='Tasa 0' WHERE ivaCve=0");
             origen.executeUpdate("UPDATE ivas SET  ivaDes='Tasa 16' WHERE ivaCve=1");
             origen.executeUpdate("INSERT INTO ivas VALUES(2, 0, 'Exento de IVA')");
-            // The dropped column's data is not moved into fac1IndIva.
-            origen.executeUpdate("ALTER TABLE facmes1 DROP COLUMN fac1TasaIva");
+            // The dropped column's data is moved into fac1IndIva before it is dropped.
             installTablas.creaCampoAlterTable(facmes1.fac1IndIva);
+            origen.executeUpdate("UPDATE facmes1 SET fac1IndIva = CASE WHEN fac1TasaIva = 0 THEN 0 ELSE 1 END");
+            origen.executeUpdate("ALTER TABLE facmes1 DROP COLUMN fac1TasaIva");
         }
     }
