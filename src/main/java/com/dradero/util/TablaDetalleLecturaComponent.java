@@ -300,7 +300,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
     public boolean ejecutaProcesoFor(final ITableDetalleProcesoFor detalleProcesoFor, final boolean refrescarModificacion) {
         exitoProcesoFor = false;
         falloLectura = false;
-        final int totRowAterior = getRowCount();
+        final int totRowAnterior = getRowCount();
         leeSequencial(false);
         new ProcesoFor() {
             @Override
@@ -315,7 +315,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
 
             @Override
             public int totIndices() {
-                return totRowAterior;
+                return totRowAnterior;
             }
 
             @Override
@@ -335,16 +335,16 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
                     leeSequencial(true);
                     int actualizar, eliminarIni, eliminarFin, agregarIni, agregarFin;
                     // Same row diff as fireTableRowsSelectedUpdated.
-                    if (totRowAterior > getRowCount()) {
+                    if (totRowAnterior > getRowCount()) {
                         actualizar = getRowCount() - 1;
                         eliminarIni = getRowCount();
-                        eliminarFin = totRowAterior - 1;
+                        eliminarFin = totRowAnterior - 1;
                         agregarIni = -1;
                         agregarFin = -1;
 
-                    } else if (getRowCount() > totRowAterior) {
-                        actualizar = totRowAterior - 1;
-                        agregarIni = totRowAterior;
+                    } else if (getRowCount() > totRowAnterior) {
+                        actualizar = totRowAnterior - 1;
+                        agregarIni = totRowAnterior;
                         agregarFin = getRowCount() - 1;
                         eliminarIni = -1;
                         eliminarFin = -1;
@@ -527,19 +527,19 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
      * 0..2 updated and 3..4 inserted.
      */
     public void fireTableRowsSelectedUpdated() {
-        int totRowAterior = getRowCount();
+        int totRowAnterior = getRowCount();
         leeSequencial(true);
         int actualizar, eliminarIni, eliminarFin, agregarIni, agregarFin;
-        if (totRowAterior > getRowCount()) {
+        if (totRowAnterior > getRowCount()) {
             actualizar = getRowCount() - 1;
             eliminarIni = getRowCount();
-            eliminarFin = totRowAterior - 1;
+            eliminarFin = totRowAnterior - 1;
             agregarIni = -1;
             agregarFin = -1;
 
-        } else if (getRowCount() > totRowAterior) {
-            actualizar = totRowAterior - 1;
-            agregarIni = totRowAterior;
+        } else if (getRowCount() > totRowAnterior) {
+            actualizar = totRowAnterior - 1;
+            agregarIni = totRowAnterior;
             agregarFin = getRowCount() - 1;
             eliminarIni = -1;
             eliminarFin = -1;
@@ -583,9 +583,9 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
     }
     private ResultSet resulTMP = null;
 
-    void leeSequencial(boolean reseltPrincipal) {
+    void leeSequencial(boolean resulPrincipal) {
         Inicio.getContainer().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        if (reseltPrincipal) {
+        if (resulPrincipal) {
             rowCount = 0;
             lastRow = -1;
         }
@@ -606,7 +606,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
             // The main set (resul) feeds the table; the temporary set (resulTMP) feeds
             // ejecutaProcesoFor, so a pass over the rows does not move the cursor the table reads
             // from.
-            if (reseltPrincipal) {
+            if (resulPrincipal) {
                 if (stm != null) {
                     stm.close();
                 }
@@ -622,7 +622,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
             Logger.getLogger(TablaDetalleLecturaComponent.class.getName()).log(Level.SEVERE, null, ex);
             // On failure the matching result set is left null; rowCount is already 0 for the main
             // set.
-            if (reseltPrincipal) {
+            if (resulPrincipal) {
                 resul = null;
             } else {
                 resulTMP = null;
