@@ -69,7 +69,7 @@ public abstract class LecturaSecuencial extends SwingWorker<Void, Void> {
         }
         // The query runs here, before any row is processed, so the result set is open when
         // doInBackground starts.
-        leeSequencial(filtro, orderBy);
+        leeSecuencial(filtro, orderBy);
         /* Si no hay un contenedor se debe pasar a ejecutar
          la transacción que hay en doInBackground pero en esta
          misma transacción */
@@ -145,7 +145,7 @@ public abstract class LecturaSecuencial extends SwingWorker<Void, Void> {
         return null;
     }
 
-    private void leeSequencial(String filtro, String orderBy) {
+    private void leeSecuencial(String filtro, String orderBy) {
         // Only the key fields are selected; the other fields are read per row through
         // tabla.leeRandom.
         String qry = tabla.campos[0].getName();

@@ -93,7 +93,7 @@ public abstract class LecturaSecuencialSQL extends SwingWorker<Void, Void> {
     @Override
     protected Void doInBackground() throws Exception {
         // A null result set skips the counting and alTerminar.
-        ResultSet resul = leeSequencial(qry);
+        ResultSet resul = leeSecuencial(qry);
         if (resul != null) {
             if (!inBackGround) {
                 if (LecturaSecuencial.contador == 0) {
@@ -148,7 +148,7 @@ public abstract class LecturaSecuencialSQL extends SwingWorker<Void, Void> {
         return null;
     }
 
-    private ResultSet leeSequencial(String qry) {
+    private ResultSet leeSecuencial(String qry) {
         ResultSet resul = origen.executeQuery(qry);
         return resul;
     }

@@ -233,7 +233,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
         // against it.
         lastHead = newHead;
 
-        leeSequencial(true);
+        leeSecuencial(true);
         if (getRowCount() > 0) {
             fireTableRowsInserted(0, getRowCount() - 1);
             setFocusable(true);
@@ -301,7 +301,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
         exitoProcesoFor = false;
         falloLectura = false;
         final int totRowAnterior = getRowCount();
-        leeSequencial(false);
+        leeSecuencial(false);
         new ProcesoFor() {
             @Override
             public boolean subLectura(int i) {
@@ -332,7 +332,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
                 }
                 resulTMP = null;
                 if (refrescarModificacion) {
-                    leeSequencial(true);
+                    leeSecuencial(true);
                     int actualizar, eliminarIni, eliminarFin, agregarIni, agregarFin;
                     // Same row diff as fireTableRowsSelectedUpdated.
                     if (totRowAnterior > getRowCount()) {
@@ -436,7 +436,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
             try {
                 // lastRow caches the row whose values were last copied into the fields, so
                 // repeated calls for the columns of one row hit the database once. inicializa and
-                // leeSequencial(true) reset it to -1 so new data is read.
+                // leeSecuencial(true) reset it to -1 so new data is read.
                 if (lastRow != row) {
                     // JDBC rows are 1-based, table rows 0-based.
                     if (!resul.absolute(row + 1)) {
@@ -528,7 +528,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
      */
     public void fireTableRowsSelectedUpdated() {
         int totRowAnterior = getRowCount();
-        leeSequencial(true);
+        leeSecuencial(true);
         int actualizar, eliminarIni, eliminarFin, agregarIni, agregarFin;
         if (totRowAnterior > getRowCount()) {
             actualizar = getRowCount() - 1;
@@ -583,7 +583,7 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
     }
     private ResultSet resulTMP = null;
 
-    void leeSequencial(boolean resulPrincipal) {
+    void leeSecuencial(boolean resulPrincipal) {
         Inicio.getContainer().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         if (resulPrincipal) {
             rowCount = 0;
