@@ -21,9 +21,9 @@ public class ComandosConect {
     /**
      * agragar un comando al lista y se guarda en un arvhivo
      *
-     * @param comado
+     * @param comando
      */
-    public void agregaComando(String comado) {
+    public void agregaComando(String comando) {
         // Each command goes to its own temp file, so concurrent callers never share a file.
         File directorio = new File("datos/conect/");
         if (!directorio.exists()) {
@@ -33,7 +33,7 @@ public class ComandosConect {
         try {
             File fileTmp = File.createTempFile("conect_", "", directorio);
             escribir = new FileWriter(fileTmp);
-            escribir.write(comado);
+            escribir.write(comando);
         } catch (IOException ex) {
             Logger.getLogger(ComandosConect.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
@@ -58,14 +58,14 @@ public class ComandosConect {
         if (!directorio.exists()) {
             return true;
         }
-        boolean temina = true;
+        boolean termina = true;
         // listFiles returns null if the path is not a directory, and the loop would then throw.
         for (File fileTmp : directorio.listFiles()) {
             if (!ejecutaComando(fileTmp)) {
-                temina = false;
+                termina = false;
             }
         }
-        return temina;
+        return termina;
     }
 
     private boolean ejecutaComando(File fileTmp) {
