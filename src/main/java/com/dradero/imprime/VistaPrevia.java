@@ -42,7 +42,7 @@ class VistaPrevia extends ArmaPanel {
 
         // The first page must be drawn before the panel is built, because the preferred size below
         // is read from the image this call creates.
-        despliagaPag(0, pf, printable);
+        despliegaPag(0, pf, printable);
 
         if (generaImpr) {
             b = new JButton("Imprimir", new ImageIcon(getClass().getResource("/com/dradero/images/impresora24.png")));
@@ -93,7 +93,7 @@ class VistaPrevia extends ArmaPanel {
                     // do nothing.
                     if (numPag < imprime.confPaginas.size() - 1) {
                         numPag++;
-                        despliagaPag(numPag, pf,  printable);
+                        despliegaPag(numPag, pf,  printable);
                     }
                 }
             };
@@ -103,7 +103,7 @@ class VistaPrevia extends ArmaPanel {
                 public void ejecuta() {
                     if (numPag > 0) {
                         numPag--;
-                        despliagaPag(numPag, pf, printable);
+                        despliegaPag(numPag, pf, printable);
                     }
                 }
             };
@@ -154,7 +154,7 @@ class VistaPrevia extends ArmaPanel {
      * Each call builds a fresh image and graphics, so pages never draw over one another; the
      * printable's return value is ignored, and a page it cannot draw stays blank.
      */
-    private void despliagaPag(int numPag, PageFormat pf, ImprimeImpresora printable) {
+    private void despliegaPag(int numPag, PageFormat pf, ImprimeImpresora printable) {
         creaImage(pf);
         imprime.setConfPagina(numPag);
         try {

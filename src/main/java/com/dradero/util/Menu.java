@@ -184,12 +184,12 @@ public class Menu extends MenuAbstract {
             if (param.length == 0) {
                 Object tmp1 = clase.newInstance();
                 if (tmp1 instanceof ArmaPanel) {
-                    despligaPanel((ArmaPanel) tmp1);
+                    despliegaPanel((ArmaPanel) tmp1);
                 }
             } else {
                 ArmaPanel objIni = null;
                 objIni = clase.getConstructor(clases1).newInstance(param);
-                despligaPanel(objIni);
+                despliegaPanel(objIni);
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(Inicio.getContainer(), ex, "Error!!!", JOptionPane.ERROR_MESSAGE);
@@ -197,7 +197,7 @@ public class Menu extends MenuAbstract {
         }
     }
 
-    private static void despligaPanel(ArmaPanel objIni) {
+    private static void despliegaPanel(ArmaPanel objIni) {
         // Panels whose component carries a Menu are recorded as menus, other panels as programs.
         if (objIni.getComponent().getClientProperty("XCampo") instanceof Menu) {
             Inicio.nomClassMenu.add(objIni.getClass().getSimpleName());
