@@ -71,7 +71,7 @@ public class ArmaPanelComponent extends JPanel {
     private boolean esRedefines;
     public JButton aceptar = new JButton("Aceptar", new ImageIcon(getClass().getResource("/com/dradero/images/aceptar24.png")));
     JPanel panelNorte = new JPanel(new BorderLayout());
-    JPanel panelEncabezdo = new JPanel(null);
+    JPanel panelEncabezado = new JPanel(null);
     JPanel panelCentro = new JPanel(null);
     JPanel panelPie = new JPanel(null);
     JPanel linea23 = new JPanel(new BorderLayout(0, 0));
@@ -105,7 +105,7 @@ public class ArmaPanelComponent extends JPanel {
                 }
         });
         setLayout(new BorderLayout());
-        panelEncabezdo.setPreferredSize(new Dimension(0, 0));
+        panelEncabezado.setPreferredSize(new Dimension(0, 0));
         scroll.setViewportBorder(BorderFactory.createEmptyBorder(1, 0, 1, 0));
         scroll.setViewportView(panelCentro);
 
@@ -142,7 +142,7 @@ public class ArmaPanelComponent extends JPanel {
         tmpTitulo.add(mensajeTitulo);
         panelNorte.add(tmpTitulo, BorderLayout.NORTH);
         panelNorte.add(mensajeErr, BorderLayout.CENTER);
-        panelNorte.add(panelEncabezdo, BorderLayout.SOUTH);
+        panelNorte.add(panelEncabezado, BorderLayout.SOUTH);
 
         add(panelNorte, BorderLayout.NORTH);
         add(scroll, BorderLayout.CENTER);
@@ -329,7 +329,7 @@ public class ArmaPanelComponent extends JPanel {
      *
      */
     public void agregaEnc(Object... comp) {
-        antesDeAgrega(panelEncabezdo, comp);
+        antesDeAgrega(panelEncabezado, comp);
     }
 
     /**
@@ -507,7 +507,7 @@ public class ArmaPanelComponent extends JPanel {
             posX *= Inicio.anchoLetra;
         }
         if (y == 0) {
-            if (panel == panelEncabezdo){
+            if (panel == panelEncabezado){
                y = linEnc;
             }
             else{
@@ -529,7 +529,7 @@ public class ArmaPanelComponent extends JPanel {
             if (gdaY < 0) {
                   y += gdaY;
             }
-            if (panel == panelEncabezdo){
+            if (panel == panelEncabezado){
                  linEnc = y;
             }
             else{
