@@ -25,7 +25,7 @@ public abstract class AbstractCampo extends XCampo {
 
     private boolean validado = true;
     private boolean valorNulo = false;
-    public Redefines rededfinesPerent;
+    public Redefines redefinesParent;
     public String mensajeError = "";
     String datoLeido;
     private AbstractCampo[] camposLigados;
@@ -168,9 +168,9 @@ public abstract class AbstractCampo extends XCampo {
                         }
 
                         if (modificar) {
-                            if (rededfinesPerent == null) {
+                            if (redefinesParent == null) {
                                 validaCampo();
-                            } else if (rededfinesPerent.subCampo[rededfinesPerent.subCampo.length - 1] == AbstractCampo.this) {
+                            } else if (redefinesParent.subCampo[redefinesParent.subCampo.length - 1] == AbstractCampo.this) {
                                 validaCampo();
                             }
                         }
@@ -185,8 +185,8 @@ public abstract class AbstractCampo extends XCampo {
         // and loop back to this one.
         if (!isEnValida()) {
             setEnValida(true);
-            if (rededfinesPerent != null) {
-                rededfinesPerent.validaCampo();
+            if (redefinesParent != null) {
+                redefinesParent.validaCampo();
             }
 
             boolean tmpValida = true;

@@ -37,7 +37,7 @@ public class Redefines extends AbstractCampo
 			alineacion[i]=((JTextField)subCampo[i].getComponent()).getHorizontalAlignment();
 			cols+=subCampo[i].getTotSize();
 			// Each subfield keeps a link back to this parent.
-			subCampo[i].rededfinesPerent=this;
+			subCampo[i].redefinesParent=this;
 		}
 		setTotSize(cols);
 		init();

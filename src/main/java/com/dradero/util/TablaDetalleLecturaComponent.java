@@ -767,8 +767,8 @@ public class TablaDetalleLecturaComponent extends TablaDetalleAbstractComponent 
                     }
                 }
                 // If not linked directly, the field's Redefines parent is checked too.
-                if (encontrado == null && abstractCampo.rededfinesPerent != null) {
-                    abstractCampo = abstractCampo.rededfinesPerent;
+                if (encontrado == null && abstractCampo.redefinesParent != null) {
+                    abstractCampo = abstractCampo.redefinesParent;
                     if (abstractCampo.getCamposLigados() != null) {
                         for (AbstractCampo campo3 : abstractCampo.getCamposLigados()) {
                             if (campo3 == campo) {
