@@ -364,7 +364,7 @@ public abstract class TablaDetalleAbstractComponent extends JTable implements Ta
 			startRow = getRowCount() - 1;
 		}
 
-		int altoFilas = getPosicioBarra();
+		int altoFilas = getPosicionBarra();
 
 		// The bar scrolls only when the row's top pixel lies outside the visible window [value,
 		// value + extent]. For example, with row 10, height 22, value 0 and extent 100, the row
@@ -386,7 +386,7 @@ public abstract class TablaDetalleAbstractComponent extends JTable implements Ta
 		}
 	}
 	
-	public int getPosicioBarra() {
+	public int getPosicionBarra() {
 		return startRow * getRowHeight();
 	}
 	

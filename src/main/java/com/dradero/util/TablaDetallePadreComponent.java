@@ -20,7 +20,7 @@ public class TablaDetallePadreComponent extends TablaDetalleAbstractComponent {
 
 	private JButton aceptar;
 	private TablaDetalleAbstract tablaParent;
-	public int posisionBarra;
+	public int posicionBarra;
 
 	public TablaDetallePadreComponent(Object... campos) {
 		super(campos);
@@ -127,8 +127,8 @@ public class TablaDetallePadreComponent extends TablaDetalleAbstractComponent {
 	}
 
 	@Override
-	public int getPosicioBarra() {
-		return posisionBarra;
+	public int getPosicionBarra() {
+		return posicionBarra;
 	}
 
 	/**
