@@ -23,11 +23,11 @@ import javax.swing.border.AbstractBorder;
 public class ChatBorder extends AbstractBorder {
 
     private RenderingHints hints;
-    private boolean enviaRecive;
+    private boolean enviaRecibe;
     private JComponent mensaje;
 
     ChatBorder(boolean enviaRecibe) {
-        this.enviaRecive = enviaRecibe;
+        this.enviaRecibe = enviaRecibe;
         hints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     }
 
@@ -35,7 +35,7 @@ public class ChatBorder extends AbstractBorder {
     public Insets getBorderInsets(Component c) {
         // Insets match the bubble geometry below: content sits inside the rounded rectangle, with
         // extra room on the side the bubble is shifted away from.
-        if (enviaRecive) {
+        if (enviaRecibe) {
             return new Insets(10, 45, 10, 50);
         } else {
             return new Insets(10, 65, 10, 30);
@@ -60,7 +60,7 @@ public class ChatBorder extends AbstractBorder {
 
             RoundRectangle2D rectangulo;
             Polygon triangle = new Polygon();
-            if (enviaRecive) {
+            if (enviaRecibe) {
                 // The rectangle is 60 px narrower than the component; with the flag set it starts
                 // at x+20, otherwise at x+40, leaving the 20 px on the pointer side for the
                 // triangle.

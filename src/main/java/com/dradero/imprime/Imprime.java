@@ -683,9 +683,9 @@ public abstract class Imprime{
 
     /**
      * Splits text into lines that fit the width, then joins the adjacent pair with the smallest
-     * combined width until at most renlones lines remain. Both \r and \n start new lines.
+     * combined width until at most renglones lines remain. Both \r and \n start new lines.
      */
-    public ArrayList<String> cuadroTextoToArray(String tmp, int renlones, double centimetrosAncho) {
+    public ArrayList<String> cuadroTextoToArray(String tmp, int renglones, double centimetrosAncho) {
         tmp = tmp.replace('\r', '\n');
         String[] tmpObs = tmp.split("\n");
 
@@ -700,7 +700,7 @@ public abstract class Imprime{
                 array.add(tmpObs[i]);
             }
         }
-        while (array.size() > renlones) {
+        while (array.size() > renglones) {
             int tmpSize1 = getStringWidth(array.get(0)) + getStringWidth(array.get(1));
             int intTmp = 0;
             for (int i = 1; i < array.size()-1; i++) {
@@ -717,9 +717,9 @@ public abstract class Imprime{
     }
     /**
      * Same fitting as cuadroTextoToArray, except only \n splits lines. It always writes exactly
-     * renlones rows and pads with blank rows.
+     * renglones rows and pads with blank rows.
      */
-    public void writeCuadroTexto(String tmp, int renlones, double centimetrosAncho) {
+    public void writeCuadroTexto(String tmp, int renglones, double centimetrosAncho) {
         String[] tmpObs = tmp.split("\n");
 
         int totSizeTmp = (int) (centimetrosAncho/2.54*72);
@@ -733,7 +733,7 @@ public abstract class Imprime{
                 array.add(tmpObs[i]);
             }
         }
-        while (array.size() > renlones) {
+        while (array.size() > renglones) {
             int tmpSize1 = getStringWidth(array.get(0)) + getStringWidth(array.get(1));
             int intTmp = 0;
             for (int i = 1; i < array.size()-1; i++) {
@@ -746,7 +746,7 @@ public abstract class Imprime{
             array.set(intTmp, array.get(intTmp) + " " + array.get(intTmp + 1));
             array.remove(intTmp + 1);
         }
-        for (int i = 0; i < renlones; i++) {
+        for (int i = 0; i < renglones; i++) {
             if (i < array.size()) {
                 write(array.get(i));
             } else {

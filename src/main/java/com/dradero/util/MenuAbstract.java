@@ -257,8 +257,8 @@ public abstract class MenuAbstract extends ArmaPanel {
         // option 2 of 5 gives 300 * 2 / 4 = 150; the size check avoids dividing by zero.
         if (bar.isVisible() && arrayBotones.size() > 1) {
             int maximo = bar.getModel().getMaximum();
-            int extencion = bar.getModel().getExtent();
-            int value = maximo - extencion;
+            int extension = bar.getModel().getExtent();
+            int value = maximo - extension;
             value = value * opcion / (arrayBotones.size() - 1);
             bar.setValue(value);
         }
