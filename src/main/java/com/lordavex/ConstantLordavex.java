@@ -45,7 +45,7 @@ public class ConstantLordavex{
     public final static int IND_USA_DEVOLUCION = 18;
     public final static int IND_NUM_COPIAS_REM = 20;
     public final static int IND_EMPRESA = 21;
-    public final static int IND_ACCCESO_USUARIOS = 22;
+    public final static int IND_ACCESO_USUARIOS = 22;
     public final static int IND_APARTADOS = 23;
     public final static int IND_PEDIR_MANIFIESTO = 24;
     public final static int IND_USA_GRANEL = 25;
