@@ -5,7 +5,6 @@ import com.dradero.cfdi.registro.RegistrationListResult;
 import com.dradero.cfdi.registro.RegistrationResult;
 import com.dradero.cfdi.registro.RegistrationSOAP;
 import com.dradero.cfdi.registro.ResellerUser;
-import com.dradero.cfdi.registro.ResellerUserArray;
 
 import java.net.URL;
 import java.util.Iterator;
@@ -59,7 +58,7 @@ public class AgregaCliente {
 
         String mensaje1;
         if (acuseLista.getMessage() != null) {
-            mensaje1 = (String) acuseLista.getMessage().getValue();
+            mensaje1 = acuseLista.getMessage().getValue();
         } else {
             mensaje1 = "";
         }
@@ -68,14 +67,14 @@ public class AgregaCliente {
         boolean existe = false;
         // An RFC already listed under the reseller returns 1 before any add is attempted.
         if (acuseLista.getUsers() != null) {
-            List<ResellerUser> list = ((ResellerUserArray) acuseLista.getUsers().getValue()).getResellerUser();
+            List<ResellerUser> list = acuseLista.getUsers().getValue().getResellerUser();
             ResellerUser incidencia;
             for (Iterator<ResellerUser> i = list.iterator(); i.hasNext(); ) {
                 incidencia = i.next();
                 // Uses rfc.equals, so a null taxpayer id on a listed user does not throw.
                 if (rfc.equals(incidencia.getTaxpayerId().getValue())) {
                     existe = true;
-                    System.out.println("rfc:" + (String) incidencia.getTaxpayerId().getValue());
+                    System.out.println("rfc:" + incidencia.getTaxpayerId().getValue());
                 }
             }
             if (existe == true) {
@@ -94,10 +93,10 @@ public class AgregaCliente {
         }
         try {
             if (acuse.getMessage() != null) {
-                strMensaje = (String) acuse.getMessage().getValue();
+                strMensaje = acuse.getMessage().getValue();
                 System.out.println(strMensaje);
             }
-            if ((Boolean) acuse.getSuccess().getValue() == true) {
+            if (acuse.getSuccess().getValue()) {
                 // If the reply has no message, strMensaje may be null here; the resulting
                 // exception is caught and ends in code 4.
                 if (strMensaje.equals("Account Created successfully")) {

@@ -18,7 +18,6 @@ import views.core.soap.services.apps.AcuseSATConsulta;
 import views.core.soap.services.apps.AcuseSatEstatus;
 import views.core.soap.services.apps.CancelaCFDResult;
 import views.core.soap.services.apps.Folio;
-import views.core.soap.services.apps.FolioArray;
 import views.core.soap.services.apps.QueryPendingResult;
 import views.core.soap.services.apps.UUIDS;
 
@@ -117,14 +116,14 @@ public class CancelaCFDI
     if (acuse.getCodEstatus() != null) {
       // This check runs before parsing so the "No Encontrado" text maps to 4 instead of falling
       // into the NumberFormatException branch.
-      if (((String)acuse.getCodEstatus().getValue()).endsWith("No Encontrado"))
+      if (acuse.getCodEstatus().getValue().endsWith("No Encontrado"))
         status = 4;
       else
         try
         {
-          System.out.println("aa:" + (String)acuse.getCodEstatus().getValue());
-          this.EstatusCancelacion = (String)acuse.getCodEstatus().getValue();
-          status = Integer.parseInt((String)acuse.getCodEstatus().getValue());
+          System.out.println("aa:" + acuse.getCodEstatus().getValue());
+          this.EstatusCancelacion = acuse.getCodEstatus().getValue();
+          status = Integer.parseInt(acuse.getCodEstatus().getValue());
         } catch (NumberFormatException e) {
           status = 3;
         }
@@ -137,33 +136,33 @@ public class CancelaCFDI
 
     if (acuse.getAcuse() != null)
     {
-      System.out.println((String)acuse.getAcuse().getValue());
-      this.strAcuse = ((String)acuse.getAcuse().getValue());
+      System.out.println(acuse.getAcuse().getValue());
+      this.strAcuse = acuse.getAcuse().getValue();
     }
 
-    System.out.println((String)acuse.getRfcEmisor().getValue());
+    System.out.println(acuse.getRfcEmisor().getValue());
 
     // Each folio overwrites folStatus and EstatusCancelacion, so after the loop they hold the
     // values of the last folio only.
-    List<Folio> listFolios = ((FolioArray)acuse.getFolios().getValue()).getFolio();
+    List<Folio> listFolios = acuse.getFolios().getValue().getFolio();
     Iterator<Folio> iterator = listFolios.iterator();
     while (iterator.hasNext()) {
       Folio folio = iterator.next();
       if (folio.getEstatusUUID() != null) {
-        System.out.println((String)folio.getEstatusUUID().getValue());
+        System.out.println(folio.getEstatusUUID().getValue());
       }
       if (folio.getEstatusCancelacion() != null) {
-        EstatusCancelacion  = (String)folio.getEstatusCancelacion().getValue();
-        System.out.println((String)folio.getEstatusCancelacion().getValue());
+        EstatusCancelacion  = folio.getEstatusCancelacion().getValue();
+        System.out.println(folio.getEstatusCancelacion().getValue());
       }
       if (folio.getUUID() != null) {
-        System.out.println((String)folio.getUUID().getValue());
+        System.out.println(folio.getUUID().getValue());
       }
       System.out.println("");
       try
       {
         // A non-numeric UUID status is stored as 1.
-        this.folStatus = Integer.parseInt(folio.getEstatusUUID() != null ? (String)folio.getEstatusUUID().getValue() : null);
+        this.folStatus = Integer.parseInt(folio.getEstatusUUID() != null ? folio.getEstatusUUID().getValue() : null);
       }
       catch (NumberFormatException e)
       {
@@ -184,11 +183,11 @@ public class CancelaCFDI
     try {
       AcuseSatEstatus acuse = application.getSatStatus("admin@company.example", this.password, docCancel.rfc1, docCancel.rfc2, docCancel.uuid, docCancel.total);
       if (acuse.getSat() != null) {
-        AcuseSATConsulta consulta = (AcuseSATConsulta)acuse.getSat().getValue();
+        AcuseSATConsulta consulta = acuse.getSat().getValue();
         if (consulta != null) {
-          docCancel.statusCFDI = (String)consulta.getEstado().getValue();
+          docCancel.statusCFDI = consulta.getEstado().getValue();
           if (consulta.getEstatusCancelacion() != null)
-            docCancel.statusCancelacion = (String)consulta.getEstatusCancelacion().getValue();
+            docCancel.statusCancelacion = consulta.getEstatusCancelacion().getValue();
         }
       }
     }
@@ -215,22 +214,22 @@ public class CancelaCFDI
     }
 
     if (pending.getError() != null) {
-      System.out.println((String)pending.getError().getValue());
+      System.out.println(pending.getError().getValue());
     }
     if (pending.getStatus() != null) {
-      System.out.println((String)pending.getStatus().getValue());
+      System.out.println(pending.getStatus().getValue());
     }
     if (pending.getUuidStatus() != null) {
-      System.out.println((String)pending.getUuidStatus().getValue());
+      System.out.println(pending.getUuidStatus().getValue());
     }
     if (pending.getXml() != null) {
-      System.out.println((String)pending.getXml().getValue());
+      System.out.println(pending.getXml().getValue());
     }
     if (pending.getAttempts() != null) {
-      System.out.println((String)pending.getAttempts().getValue());
+      System.out.println(pending.getAttempts().getValue());
     }
     if (pending.getNextAttempt() != null) {
-      System.out.println((String)pending.getNextAttempt().getValue());
+      System.out.println(pending.getNextAttempt().getValue());
     }
     return 0;
   }

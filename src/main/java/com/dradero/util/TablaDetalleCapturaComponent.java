@@ -681,8 +681,8 @@ public class TablaDetalleCapturaComponent extends TablaDetalleAbstractComponent 
             // renumera las filas siguientes
             for (int i = tmp; i < dataArray.size(); i++) {
                 String str = campo2[0].df.format(i + 1);
-                while (((String) str).length() < ((NumeroDeFila) campo2[0]).mascara.length()) {
-                    str = " " + (String) str;
+                while (str.length() < ((NumeroDeFila) campo2[0]).mascara.length()) {
+                    str = " " + str;
                 }
                 dataArray.get(i)[0] = str;
             }
@@ -874,8 +874,8 @@ public class TablaDetalleCapturaComponent extends TablaDetalleAbstractComponent 
         if (campo2[0] instanceof NumeroDeFila) {
             for (int i = row; i < dataArray.size(); i++) {
                 String str = campo2[0].df.format(i + 1);
-                while (((String) str).length() < ((NumeroDeFila) campo2[0]).mascara.length()) {
-                    str = " " + (String) str;
+                while (str.length() < ((NumeroDeFila) campo2[0]).mascara.length()) {
+                    str = " " + str;
                 }
                 dataArray.get(i)[0] = str;
             }
