@@ -149,8 +149,7 @@ public abstract class LecturaSecuencialSQL extends SwingWorker<Void, Void> {
     }
 
     private ResultSet leeSecuencial(String qry) {
-        ResultSet resul = origen.executeQuery(qry);
-        return resul;
+        return origen.executeQuery(qry);
     }
 
     private boolean resulNext(ResultSet resul) {
