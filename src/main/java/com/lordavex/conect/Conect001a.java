@@ -58,7 +58,7 @@ public class Conect001a {
         try {
             // Request type 9 asks for the list of folios for the given series; the connection is
             // closed once the file arrives, and each download opens its own connection.
-            if (client.abre(9, series)) {
+            if (client.abre(DraderoClient.VALIDA_UUIDS, series)) {
                 conecta.setText("Conexión establecida con exito.");
                 File file = recibeFolios(client);
                 client.close();
@@ -150,7 +150,7 @@ public class Conect001a {
                         if (uuid.equals("")) {
                             // Request type 10 downloads one XML using the download reference from
                             // the fourth field.
-                            if (client.abre(10, registro[3])) {
+                            if (client.abre(DraderoClient.RECUPERA_XML_TIMBRADO, registro[3])) {
                                 conecta.setText("Conexión establecida con exito.");
                                 try {
                                     byte[] tmp = client.recibirBytes();

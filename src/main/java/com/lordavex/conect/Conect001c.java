@@ -253,7 +253,7 @@ public class Conect001c {
 					}
 
 					// A failed connection stops the whole pass, not just this customer.
-					if (!client.abre(13, rs.getString(2))) {
+					if (!client.abre(DraderoClient.RECUPERA_DIREC, rs.getString(2))) {
 						return false;
 					}
 

@@ -52,7 +52,7 @@ public class Conect001d {
 
 		try {
 
-			if (client.abre(14, series)) {
+			if (client.abre(DraderoClient.VALIDA_CANCEL, series)) {
 
 				conecta.setText("Conexión establecida con exito.");
 
@@ -170,7 +170,7 @@ public class Conect001d {
 							diagnostica.setDato(porcen);
 							ArmaPanelComponent.setMensaje(linea);
 							System.out.println(registro[3]);
-							if (client.abre(15, registro[3])) {
+							if (client.abre(DraderoClient.RECUPERA_XML_CANCEL, registro[3])) {
 
 								conecta.setText("Conexión establecida con exito.");
 
