@@ -147,8 +147,7 @@ public class Fref611v33  extends ArmaPanel{
 		tDetalle.getComponent().addKeyListener(new KeyAdapter() {
 		@Override
 		public void keyPressed(KeyEvent e) {
-			// 117 = F6
-			if (tDetalle.getSelectedColumn()==IND_CANTIDAD && e.getKeyCode()==117	){
+			if (tDetalle.getSelectedColumn()==IND_CANTIDAD && e.getKeyCode()==KeyEvent.VK_F6	){
                                 //Generando nueva pantalla.
                                 int row=tDetalle.getSelectedRow();
                                 // Values are read before the dialog opens and written back only if

@@ -178,8 +178,7 @@ public abstract class ImprimeTexto {
 		pregunta.aceptar.addKeyListener(new KeyAdapter() {
 
 			public void keyPressed(KeyEvent e) {
-				// Key code 116 is F5.
-				if (e.getKeyCode() == 116) {
+				if (e.getKeyCode() == KeyEvent.VK_F5) {
 					respPregunta = false;
 					pasa = true;
 					Inicio.cancel();

@@ -134,7 +134,7 @@ public abstract class MenuAbstract extends ArmaPanel {
             public void keyPressed(KeyEvent e) {
                 // Key code 10 is Enter: with typed digits pending it picks that option, otherwise
                 // it clicks the focused button.
-                if (e.getKeyCode() == 10) {
+                if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     if (!getComponent().teclas.equals("")) {
                         // Typed numbers are clamped to the option range, so "0" picks the first
                         // option and an overlarge number picks the last.
@@ -159,7 +159,7 @@ public abstract class MenuAbstract extends ArmaPanel {
                     } else {
                         ((JRadioButton) e.getComponent()).doClick();
                     }
-                } else if (e.getKeyCode() == 27) {
+                } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                     Inicio.cancel();
                 } else {
                     // gdaOpcion keeps the position before this key so focus moves only when the
