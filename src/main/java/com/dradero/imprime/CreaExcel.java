@@ -183,7 +183,7 @@ public class CreaExcel
                        } 
                      catch (IOException ex) { Inicio.mensajeAlert("No se puede crear el archivo,\n tal vez esta abierto"); }
                  }
-             else { if (grabarArch(sufijo)) { JOptionPane.showMessageDialog(Inicio.getContainer(),"Reporte generado en: \n"+lp_path,"Mensaje",2);ArmaPanelComponent.setMensaje("");}
+             else { if (grabarArch(sufijo)) { JOptionPane.showMessageDialog(Inicio.getContainer(),"Reporte generado en: \n"+lp_path,"Mensaje",JOptionPane.WARNING_MESSAGE);ArmaPanelComponent.setMensaje("");}
                   }
          }
        private boolean grabarArch(String sufijo)

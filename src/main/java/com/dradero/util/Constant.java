@@ -63,7 +63,7 @@ public class Constant {
                     }
                 }
             } catch (IOException ex) {
-                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error!!!", 0);
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Error!!!", JOptionPane.ERROR_MESSAGE);
                 System.exit(0);
             }
         }
