@@ -89,7 +89,7 @@ public class Fref610v33 extends ArmaPanel {
 
 	public void init() {
 		setName("Emisión de facturas");
-		if (tpoDocto == 1)
+		if (tpoDocto == Facmes.DOCTO_NOTA_CRE)
 			setName("Emisión de notas de crédito");
 		else
 			setName("Emisión de facturas");
@@ -119,7 +119,7 @@ public class Fref610v33 extends ArmaPanel {
 		agregar("", clientes.cliNom);
 		avanceDeLinea(1);
 
-		if (tpoDocto == 1) {
+		if (tpoDocto == Facmes.DOCTO_NOTA_CRE) {
 			agregar("Factura relacionada", facmes.facLLames);
 			avanceDeLinea(1);
 		} else {
@@ -280,7 +280,7 @@ public class Fref610v33 extends ArmaPanel {
 
 				actualizaImportes();
 
-				if (tpoDocto == 1)
+				if (tpoDocto == Facmes.DOCTO_NOTA_CRE)
 					if (clientes.cliNum.getInt() >= 1)
 						facmes.setBuscadorCte(clientes.cliNum.getDato()); // Buscador por
 				// cliente

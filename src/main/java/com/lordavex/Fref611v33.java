@@ -11,6 +11,7 @@ import com.dradero.util.RegFacmes1;
 import com.dradero.util.TablaDetalleCaptura;
 import com.dradero.util.Validacion;
 import com.lordavex.fd.Articu;
+import com.lordavex.fd.Facmes;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -47,7 +48,7 @@ public class Fref611v33  extends ArmaPanel{
 	@Override
 	public void init(){
         //Init
-        if(tipoDoc==1)  {setName("Emisión de notas de crédito");    }
+        if(tipoDoc==Facmes.DOCTO_NOTA_CRE)  {setName("Emisión de notas de crédito");    }
         else            {setName("Emisión de facturas");    }
 	
 		setValidarDatos(true);

@@ -150,7 +150,7 @@ public final class Fref648a extends ImprimeImagen {
                 cfd.leeRandom(cfd.cfdXMLv2, cfd.cfdRecu);
                 if (cfd.cfdRecu.igual(1)) {
                     if (facmes.facSt.igual(1)) {
-                        if (facmes.facTpoDocto.igual(0)) {
+                        if (facmes.facTpoDocto.igual(Facmes.DOCTO_FACTURA)) {
                             wCanc[0].setDato(wCanc[0].add(1));
                         } else {
                             wCanc[1].setDato(wCanc[1].add(1));
@@ -176,7 +176,7 @@ public final class Fref648a extends ImprimeImagen {
                         total[0].setDato(
                                 facmes.facImpBto.add(facmes.facImpIva));
                         stat = " ";
-                        if (facmes.facTpoDocto.igual(0)) {
+                        if (facmes.facTpoDocto.igual(Facmes.DOCTO_FACTURA)) {
                             wCont[0].setDato(wCont[0].add(1));
                             total[1].setDato(total[1].add(total[0]));
                             subt[1].setDato(subt[1].add(facmes.facImpBto));

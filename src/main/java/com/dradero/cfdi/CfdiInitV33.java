@@ -189,7 +189,7 @@ public class CfdiInitV33 {
       }
 
       //notacionde credito
-      if (facmes.facTpoDocto.getInt() == 1) {
+      if (facmes.facTpoDocto.getInt() == Facmes.DOCTO_NOTA_CRE) {
         cfdTxt.TipoDeComprobante.setDato("E");
         cfdTxt.MetodoPago.setDato("PUE");
         cfdTxt.TipoRelacion.setDato("01");
@@ -320,7 +320,7 @@ public class CfdiInitV33 {
         /*obtengo la clave SAT para buscar la unidad de medida*/
         catUnid.catUUni.setDato(regFacmes1.unidad);
 
-        if (facmes.facTpoDocto.getInt() == 1) {
+        if (facmes.facTpoDocto.getInt() == Facmes.DOCTO_NOTA_CRE) {
           //nota de credito
           cfd1.ClaveProdServ.setDato("84111506");
           cfd1.ClaveUnidad.setDato("ACT");

@@ -93,7 +93,7 @@ public class Conect001b {
             facmes.facImpFac.setDato(impFac);
             facmes.facSt.setDato(0);
             facmes.facMetPag.setDato(comprobante.getMetodoDePago());
-            facmes.facTpoDocto.setDato(0);
+            facmes.facTpoDocto.setDato(Facmes.DOCTO_FACTURA);
             //toma el importe de las retenciones
             Comprobante.Impuestos impuestos = comprobante.getImpuestos();
             if (impuestos != null) {

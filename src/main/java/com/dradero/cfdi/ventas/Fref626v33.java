@@ -55,7 +55,7 @@ public class Fref626v33 {
     cfd = new Cfd();
     folios = new Folios();
     // llave de folio segun el tipo de documento
-    if (tpoDocto == 0) {
+    if (tpoDocto == Facmes.DOCTO_FACTURA) {
       folios.folLla.setDato("1");
     } else {
       folios.folLla.setDato("3");
