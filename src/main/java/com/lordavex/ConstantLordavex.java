@@ -3,7 +3,7 @@ package com.lordavex;
 public class ConstantLordavex{
     
     /**
-     * The fields above are mutable static settings shared by the whole application. Screens such
+     * The fields below are mutable static settings shared by the whole application. Screens such
      * as Fref501 read them when they build their layout, so they must be set before those screens
      * are created.
      */

@@ -64,7 +64,7 @@ public class Fref811 extends ArmaPanel
 				// rejected.
 				if(wReten.toString().equals(""))
 				{
-					config.confNum.setDato(3);
+					config.confNum.setDato(ConstantLordavex.IND_USA_RETENCIONES);
 					config.leeRandom();
 					wReten.setDato(config.confValor);
 				}
@@ -80,7 +80,7 @@ public class Fref811 extends ArmaPanel
 			{
 				if(wObser.toString().equals(""))
 				{
-					config.confNum.setDato(4);
+					config.confNum.setDato(ConstantLordavex.IND_USA_OBSERVACIONES);
 					config.leeRandom();
 					wObser.setDato(config.confValor);
 				}
@@ -98,7 +98,7 @@ public class Fref811 extends ArmaPanel
 				// accepted as entered.
 				if(wCopia.getInt() < 0)
 				{
-					config.confNum.setDato(6);
+					config.confNum.setDato(ConstantLordavex.IND_NUM_COPIAS);
 					config.leeRandom();
 					wCopia.setDato(config.confValor.getDato().trim());
 				}
@@ -111,7 +111,7 @@ public class Fref811 extends ArmaPanel
 			{
 				if(wCondPago.toString().equals(""))
 				{
-					config.confNum.setDato(8);
+					config.confNum.setDato(ConstantLordavex.IND_USA_COND_PAGO);
 					config.leeRandom();
 					wCondPago.setDato(config.confValor);
 				}
@@ -127,7 +127,7 @@ public class Fref811 extends ArmaPanel
 			{
 				if(wDecimal.toString().equals(""))
 				{
-					config.confNum.setDato(25);
+					config.confNum.setDato(ConstantLordavex.IND_USA_GRANEL);
 					config.leeRandom();
 					wDecimal.setDato(config.confValor);
 				}
@@ -144,7 +144,7 @@ public class Fref811 extends ArmaPanel
 				// Unlike the fields above, this checks getDato rather than toString for emptiness.
 				if(wSalto.getDato().equals(""))
 				{
-					config.confNum.setDato(40);
+					config.confNum.setDato(ConstantLordavex.IND_SEPARADOR_CONCEPTOS);
 					config.leeRandom();
 					wSalto.setDato(config.confValor);
 				}
@@ -160,7 +160,7 @@ public class Fref811 extends ArmaPanel
 			{
 				if(wIngles.getDato().equals(""))
 				{
-					config.confNum.setDato(41);
+					config.confNum.setDato(ConstantLordavex.IND_FACTURA_EN_INGLES);
 					config.leeRandom();
 					wIngles.setDato(config.confValor);
 				}
@@ -179,46 +179,46 @@ public class Fref811 extends ArmaPanel
 	 */
 	public void inicializa()
 	{
-		config.confNum.setDato(1);
+		config.confNum.setDato(ConstantLordavex.IND_ARRENDAMIENTO);
 		config.leeRandom();
 		// Checkbox settings are stored as S or N; any other stored value, or a missing row, reads
 		// as unchecked.
 		arrendamiento = config.confValor.getDato().equals("S");
 		wArrend.setDato(arrendamiento);
-		config.confNum.setDato(39);
+		config.confNum.setDato(ConstantLordavex.IND_IMPUESTOS_LOCALES);
 		config.leeRandom();
 		impuestosLocales = config.confValor.getDato().equals("S");
 		wImpLoc.setDato(impuestosLocales);
-		config.confNum.setDato(2);
+		config.confNum.setDato(ConstantLordavex.IND_INST_EDUCATIVA);
 		config.leeRandom();
 		int_edu = config.confValor.getDato().equals("S");
 		wInsEdu.setDato(int_edu);
-		config.confNum.setDato(3);
+		config.confNum.setDato(ConstantLordavex.IND_USA_RETENCIONES);
 		config.leeRandom();
 		wReten.setDato(config.confValor);
-		config.confNum.setDato(4);
+		config.confNum.setDato(ConstantLordavex.IND_USA_OBSERVACIONES);
 		config.leeRandom();
 		wObser.setDato(config.confValor);
-		config.confNum.setDato(6);
+		config.confNum.setDato(ConstantLordavex.IND_NUM_COPIAS);
 		config.leeRandom();
 		wCopia.setDato(config.confValor.getDato().trim());
-		config.confNum.setDato(8);
+		config.confNum.setDato(ConstantLordavex.IND_USA_COND_PAGO);
 		config.leeRandom();
 		wCondPago.setDato(config.confValor);
-		config.confNum.setDato(25);
+		config.confNum.setDato(ConstantLordavex.IND_USA_GRANEL);
 		config.leeRandom();
 		wDecimal.setDato(config.confValor);
-		config.confNum.setDato(40);
+		config.confNum.setDato(ConstantLordavex.IND_SEPARADOR_CONCEPTOS);
 		config.leeRandom();
 		wSalto.setDato(config.confValor);
-		config.confNum.setDato(41);
+		config.confNum.setDato(ConstantLordavex.IND_FACTURA_EN_INGLES);
 		config.leeRandom();
 		wIngles.setDato(config.confValor);
 	}
 
 	public void ejecutaPrograma()
 	{
-		config.confNum.setDato(1);
+		config.confNum.setDato(ConstantLordavex.IND_ARRENDAMIENTO);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wArrend.isSelected() ? "S" : "N");
@@ -234,7 +234,7 @@ public class Fref811 extends ArmaPanel
 		// the value loaded in inicializa; the other settings are always written.
 		if(impuestosLocales != wImpLoc.isSelected())
 		{
-			config.confNum.setDato(39);
+			config.confNum.setDato(ConstantLordavex.IND_IMPUESTOS_LOCALES);
 			if(config.leeRandom())
 			{
 				config.confValor.setDato(wImpLoc.isSelected() ? "S" : "N");
@@ -250,7 +250,7 @@ public class Fref811 extends ArmaPanel
 			// follows the local taxes checkbox.
 			origen.executeUpdate("UPDATE menudet SET men1Sta=" + (ConstantLordavex.USA_IMPUESTOS_LOCALES ? "0" : "1") + " WHERE men1Class='Fref134'");
 		}
-		config.confNum.setDato(2);
+		config.confNum.setDato(ConstantLordavex.IND_INST_EDUCATIVA);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wInsEdu.isSelected() ? "S" : "N");
@@ -261,7 +261,7 @@ public class Fref811 extends ArmaPanel
 			config.confValor.setDato(wInsEdu.isSelected() ? "S" : "N");
 			config.insert();
 		}
-		config.confNum.setDato(3);
+		config.confNum.setDato(ConstantLordavex.IND_USA_RETENCIONES);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wReten);
@@ -278,7 +278,7 @@ public class Fref811 extends ArmaPanel
 			ConstantLordavex.RETENCIONES = true;
 		else
 			ConstantLordavex.RETENCIONES = false;
-		config.confNum.setDato(4);
+		config.confNum.setDato(ConstantLordavex.IND_USA_OBSERVACIONES);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wObser);
@@ -293,7 +293,7 @@ public class Fref811 extends ArmaPanel
 			ConstantLordavex.USA_OBSERVACIONES = true;
 		else
 			ConstantLordavex.USA_OBSERVACIONES = false;
-		config.confNum.setDato(6);
+		config.confNum.setDato(ConstantLordavex.IND_NUM_COPIAS);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wCopia);
@@ -306,7 +306,7 @@ public class Fref811 extends ArmaPanel
 		}
 		// The global copy count takes the field value even when the config write fails.
 		ConstantLordavex.NUM_COPIAS = wCopia.getInt();
-		config.confNum.setDato(8);
+		config.confNum.setDato(ConstantLordavex.IND_USA_COND_PAGO);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wCondPago);
@@ -321,7 +321,7 @@ public class Fref811 extends ArmaPanel
 			ConstantLordavex.USA_COND_PAGO = true;
 		else
 			ConstantLordavex.USA_COND_PAGO = false;
-		config.confNum.setDato(25);
+		config.confNum.setDato(ConstantLordavex.IND_USA_GRANEL);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wDecimal);
@@ -336,7 +336,7 @@ public class Fref811 extends ArmaPanel
 			ConstantLordavex.USA_GRANEL = true;
 		else
 			ConstantLordavex.USA_GRANEL = false;
-		config.confNum.setDato(40);
+		config.confNum.setDato(ConstantLordavex.IND_SEPARADOR_CONCEPTOS);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wSalto);
@@ -351,7 +351,7 @@ public class Fref811 extends ArmaPanel
 			ConstantLordavex.USA_SEPARADOR_CONCEPTOS = true;
 		else
 			ConstantLordavex.USA_SEPARADOR_CONCEPTOS = false;
-		config.confNum.setDato(41);
+		config.confNum.setDato(ConstantLordavex.IND_FACTURA_EN_INGLES);
 		if(config.leeRandom())
 		{
 			config.confValor.setDato(wIngles);

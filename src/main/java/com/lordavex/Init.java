@@ -270,11 +270,11 @@ public class Init {
          */
         Config config = new Config();
 
-        config.confNum.setDato(5);
+        config.confNum.setDato(ConstantLordavex.IND_LEYENDA_EN_PIE);
         config.leeRandom();
         ConstantLordavex.LEYENDA = config.confValor.getDato();
 
-        config.confNum.setDato(6);
+        config.confNum.setDato(ConstantLordavex.IND_NUM_COPIAS);
         config.leeRandom();
         try {
             ConstantLordavex.NUM_COPIAS = Integer.parseInt(config.confValor.getDato());
@@ -282,50 +282,50 @@ public class Init {
             ConstantLordavex.NUM_COPIAS = 2;
         }
 
-        config.confNum.setDato(3);
+        config.confNum.setDato(ConstantLordavex.IND_USA_RETENCIONES);
         config.leeRandom();
         if (config.confValor.getDato().equals("SI")) {
             ConstantLordavex.RETENCIONES = true;
         }
-        config.confNum.setDato(4);
+        config.confNum.setDato(ConstantLordavex.IND_USA_OBSERVACIONES);
         config.leeRandom();
         if (config.confValor.getDato().equals("SI")) {
             ConstantLordavex.USA_OBSERVACIONES = true;
         }
-        config.confNum.setDato(1);
+        config.confNum.setDato(ConstantLordavex.IND_ARRENDAMIENTO);
         config.leeRandom();
         if (config.confValor.getDato().equals("S")) {
             ConstantLordavex.USA_PREDIAL = true;
         }
-        config.confNum.setDato(39);
+        config.confNum.setDato(ConstantLordavex.IND_IMPUESTOS_LOCALES);
         if (config.leeRandom() && config.confValor.getDato().equals("S")) {
             ConstantLordavex.USA_IMPUESTOS_LOCALES = true;
         }
-        config.confNum.setDato(2);
+        config.confNum.setDato(ConstantLordavex.IND_INST_EDUCATIVA);
         if (config.leeRandom() && config.confValor.getDato().equals("S")) {
             ConstantLordavex.USA_IEDUCATIVA = true;
         }
-        config.confNum.setDato(8);
+        config.confNum.setDato(ConstantLordavex.IND_USA_COND_PAGO);
         if (config.leeRandom() && config.confValor.getDato().equals("SI")) {
             ConstantLordavex.USA_COND_PAGO = true;
         }
-        config.confNum.setDato(24);
+        config.confNum.setDato(ConstantLordavex.IND_PEDIR_MANIFIESTO);
         if (config.leeRandom() && config.confValor.getDato().equals("S")) {
             Constant.PEDIR_MANIFIESTO = true;
         }
-        config.confNum.setDato(25);
+        config.confNum.setDato(ConstantLordavex.IND_USA_GRANEL);
         if (config.leeRandom() && config.confValor.getDato().equals("SI")) {
             ConstantLordavex.USA_GRANEL = true;
         }
-        config.confNum.setDato(40);
+        config.confNum.setDato(ConstantLordavex.IND_SEPARADOR_CONCEPTOS);
         if (config.leeRandom() && config.confValor.getDato().equals("SI")) {
             ConstantLordavex.USA_SEPARADOR_CONCEPTOS = true;
         }
-        config.confNum.setDato(41);
+        config.confNum.setDato(ConstantLordavex.IND_FACTURA_EN_INGLES);
         if (config.leeRandom() && config.confValor.getDato().equals("SI")) {
             ConstantLordavex.USA_FACTURA_EN_INGLES = true;
         }
-        config.confNum.setDato(42);
+        config.confNum.setDato(ConstantLordavex.IND_TITULOS_EN_CONCEPTOS);
         if (config.leeRandom() && config.confValor.getDato().equals("SI")) {
             ConstantLordavex.USA_TITULOS_EN_CONCEPTOS = true;
         }

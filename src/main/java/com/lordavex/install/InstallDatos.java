@@ -14,6 +14,7 @@ import com.dradero.fd.Usuario;
 import com.dradero.fd.Version;
 import com.dradero.predial.fd.Predial;
 import com.dradero.util.CreaImagen;
+import com.lordavex.ConstantLordavex;
 import com.lordavex.fd.Articu;
 import com.lordavex.fd.Clientes;
 import com.lordavex.fd.ConPag;
@@ -115,31 +116,31 @@ public class InstallDatos {
 
 		
 		// Crea valores default del sistema. config.fd
-		config.confNum.setDato(1);
+		config.confNum.setDato(ConstantLordavex.IND_ARRENDAMIENTO);
 		config.confValor.setDato("NO");
 		config.insert();
-		config.confNum.setDato(2);
+		config.confNum.setDato(ConstantLordavex.IND_INST_EDUCATIVA);
 		config.confValor.setDato("NO");
 		config.insert();
-		config.confNum.setDato(3);
+		config.confNum.setDato(ConstantLordavex.IND_USA_RETENCIONES);
 		config.confValor.setDato("NO");
 		config.insert();
-		config.confNum.setDato(4);
+		config.confNum.setDato(ConstantLordavex.IND_USA_OBSERVACIONES);
 		config.confValor.setDato("NO");
 		config.insert();
-		config.confNum.setDato(5);
+		config.confNum.setDato(ConstantLordavex.IND_LEYENDA_EN_PIE);
 		config.confValor.setDato("");
 		config.insert();
-		config.confNum.setDato(6);
+		config.confNum.setDato(ConstantLordavex.IND_NUM_COPIAS);
 		config.confValor.setDato("2");
 		config.insert();
-		config.confNum.setDato(8);
+		config.confNum.setDato(ConstantLordavex.IND_USA_COND_PAGO);
 		config.confValor.setDato("NO");
 		config.insert();
-		config.confNum.setDato(24); // Default en S
+		config.confNum.setDato(ConstantLordavex.IND_PEDIR_MANIFIESTO); // Default en S
 		config.confValor.setDato("S");
 		config.insert();
-		config.confNum.setDato(40); // Valor default en NO
+		config.confNum.setDato(ConstantLordavex.IND_SEPARADOR_CONCEPTOS); // Valor default en NO
 		config.confValor.setDato("NO");
 		config.insert();
 		
