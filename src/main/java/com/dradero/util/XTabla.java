@@ -30,35 +30,35 @@ public abstract  class  XTabla {
 		this.camposEnLlave = camposEnLlave;
 		this.tablaMultiple = tablaMultiple;
 		try {
-			Field[] aa = getClass().getFields();
-			for (int i = 0; i < aa.length; i++) {
-				if (!aa[i].getName().equals("campos")) {
+			Field[] fields = getClass().getFields();
+			for (int i = 0; i < fields.length; i++) {
+				if (!fields[i].getName().equals("campos")) {
 					// public fields may hold a single campo, an array or a 2D array of campos
 					try {
-						XCampo tmp = (XCampo) aa[i].get(this);
+						XCampo tmp = (XCampo) fields[i].get(this);
 						if (tmp != null) {
 							if (tmp instanceof Redefines) {
 								tmp.setTablaParent(this);
 							} else {
 								this.addCampo(tmp);
 							}
-							tmp.setName(aa[i].getName());
+							tmp.setName(fields[i].getName());
 						}
 					} catch (ClassCastException e) {
 						try {
-							XCampo[] tmp = (XCampo[]) aa[i].get(this);
+							XCampo[] tmp = (XCampo[]) fields[i].get(this);
 
 							for (int j = 0; j < tmp.length; j++) {
-								tmp[j].setName(aa[i].getName() + "_" + j);
+								tmp[j].setName(fields[i].getName() + "_" + j);
 								addCampo(tmp[j]);
 							}
 						} catch (ClassCastException e1) {
 							try {
-								XCampo[][] tmp = (XCampo[][]) aa[i].get(this);
+								XCampo[][] tmp = (XCampo[][]) fields[i].get(this);
 
 								for (int j = 0; j < tmp.length; j++) {
 									for (int k = 0; k < tmp[0].length; k++) {
-										tmp[j][k].setName(aa[i].getName() + "_" + j + "_" + k);
+										tmp[j][k].setName(fields[i].getName() + "_" + j + "_" + k);
 										addCampo(tmp[j][k]);
 									}
 								}
