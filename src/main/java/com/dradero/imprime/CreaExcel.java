@@ -109,7 +109,6 @@ public class CreaExcel
                   formatoTitulos  = new String[component.getColumnCount()];
                   style = new CellStyle[component.getColumnCount()];
                   for (int j = 0; j < tituloColumnas.length; j++) { tituloColumnas[j] = component.getColumnName(j);formatoTitulos[j] = "";formatoColumnas[j]= ""; }
-                  creaTitulos();
                   // Format codes used by creaCelda: "" is text, "F" is a date, "C" is a checkbox,
                   // and any other string is a numeric mask. Enumerado columns keep "".
                   for (int i = 0; i < formatoColumnas.length; i++)
@@ -117,9 +116,6 @@ public class CreaExcel
                         else
                         if (component.campo2[i] instanceof NumeroAbstract)
                             { formatoColumnas[i] = ((NumeroAbstract) component.campo2[i]).mascara;  
-                              // style[i] is created in creaTitulos, which therefore has to run
-                              // before this loop.
-                              style[i].setDataFormat(workbook1.getCreationHelper().createDataFormat().getFormat(formatoColumnas[i]));
                               continue;
                             }
                         else
@@ -127,6 +123,9 @@ public class CreaExcel
                         else
                         if (component.campo2[i] instanceof Casilla) { formatoColumnas[i] = "C"; continue; }  
                       }
+                  // creaTitulos builds each column's style from formatoColumnas, so it runs after
+                  // this loop.
+                  creaTitulos();
                 }
             cuenta = 0; 
             // Read-only components stream their rows through ejecutaProcesoFor; all other sources
