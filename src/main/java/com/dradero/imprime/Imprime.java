@@ -411,6 +411,14 @@ public abstract class Imprime{
         agregaDatos(font, FONT_NAME);
         ii.setFont(new Font(fontName, (fontNegrita)? Font.BOLD : Font.PLAIN, fontSize));
     }
+    /**
+     * Row spacing is 15% of the font size, with a minimum of 1. Sizes 8 to 13 give 1, and size 14
+     * gives 2.
+     */
+    private void calculaEspaciado() {
+        espaciado = (int) (fontSize * 0.15);
+        if (espaciado <= 0) espaciado = 1;
+    }
     public void setFontNegrita(boolean negrita) {
         fontNegrita = negrita;
         agregaDatos(negrita, FONT_NEGRITA);
@@ -418,10 +426,7 @@ public abstract class Imprime{
     }
     public void setFontSize (int fontSize) {
         this.fontSize = fontSize;
-        // Row spacing is 15% of the font size, with a minimum of 1. Sizes 8 to 13 give 1, and size
-        // 14 gives 2.
-        espaciado = (int) (fontSize * 0.15);
-        if (espaciado <= 0) espaciado = 1;
+        calculaEspaciado();
         agregaDatos(fontSize, FONT_SIZE);
         ii.setFont(new Font(fontName, (fontNegrita)? Font.BOLD : Font.PLAIN, fontSize));
     }
@@ -622,8 +627,7 @@ public abstract class Imprime{
                     break;
                 case FONT_SIZE:
                     fontSize = (Integer) datos.get(i);
-                    espaciado = (int) (fontSize * 0.15);
-                    if (espaciado <= 0) espaciado = 1;
+                    calculaEspaciado();
                     font = new Font(fontName, (fontNegrita) ? Font.BOLD : Font.PLAIN, fontSize);
                     ii.setFont(font);
                     break;
