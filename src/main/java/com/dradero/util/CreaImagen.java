@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -60,17 +61,23 @@ public class CreaImagen {
 
     private boolean creaFromStream(int maxAncho, int maxAlto,InputStream stream) {
         try {
+            // Marked so that the CMYK reader can read the image again from its start.
+            if (stream != null) {
+                stream = new BufferedInputStream(stream);
+                stream.mark(Integer.MAX_VALUE);
+            }
             BufferedImage original = ImageIO.read(stream); 
             return crea(maxAncho,maxAlto,original);
-        } catch (IllegalArgumentException ex) {
+        } catch (IIOException ex) {
             try {
+                stream.reset();
                 ImagenCMYK icmyk = new ImagenCMYK();
                 BufferedImage original = icmyk.readImage(stream);
                 return crea(maxAncho,maxAlto,original);
             } catch (IOException e) {
                 System.out.println(ex);
             }
-        } catch (IIOException ex) {
+        } catch (IllegalArgumentException ex) {
             //se informa con el mensaje general de formato de imagen
         } catch (IOException ex) {
             System.out.println(ex);
