@@ -48,7 +48,7 @@ public class FacturacionTest {
     @BeforeClass
     public static void arranca() throws Exception {
         ProgramaPrueba.arrancaParaFacturar();
-        articulo(9001, "ARTICULO CON IVA", "116.00", 1);
+        articulo(9001, "ARTÍCULO CON IVA", "116.00", 1);
     }
 
     @AfterClass
@@ -173,6 +173,9 @@ public class FacturacionTest {
                 .item(comprobante.getElementsByTagNameNS(CFDI, "Impuestos").getLength() - 1))
                 .getAttribute("TotalImpuestosTrasladados"));
         assertEquals(1, comprobante.getElementsByTagNameNS(CFDI, "Concepto").getLength());
+        // the accent survives the stamped XML whatever the platform's default charset
+        assertEquals("ARTÍCULO CON IVA", ((Element) comprobante.getElementsByTagNameNS(CFDI, "Concepto").item(0))
+                .getAttribute("Descripcion"));
         Element timbre = hijo(comprobante, TFD, "TimbreFiscalDigital");
         assertNotNull(timbre);
         assertEquals(36, timbre.getAttribute("UUID").length());

@@ -269,10 +269,10 @@ public class CreaComprobanteXMLv33 {
             }
             if (status == 0) {
                 bytes1 = stamp.getXML();
-                // The stamped bytes are read in the charset Timbre wrote them in, carriage returns
+                // The stamped bytes are read as the UTF-8 Timbre wrote them in, carriage returns
                 // are turned into character references so they survive XML parsing, and the result
                 // is written as UTF-8.
-                bytes1 = (new String(bytes1)).replace("\r", "&#13;").getBytes("UTF-8");
+                bytes1 = (new String(bytes1, "UTF-8")).replace("\r", "&#13;").getBytes("UTF-8");
             } else {
                 mensajeErr = stamp.mensajeErr;
                 if (status == 301) {

@@ -7,6 +7,7 @@ import com.dradero.cfdi.stamp.IncidenciaArray;
 import com.dradero.cfdi.stamp.StampSOAP;
 
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class Timbre {
      */
     public byte[] getXML() {
         if (acuse.getXml() != null && acuse.getXml().getValue() != null)
-            return acuse.getXml().getValue().getBytes();
+            return acuse.getXml().getValue().getBytes(StandardCharsets.UTF_8);
         return null;
     }
 }
