@@ -80,8 +80,9 @@ public class Fref630a extends Imprime {
         fiscal.fisNum.setDato(1);
         fiscal.leeRandom();
 
-        // The retention legend is stored in a shared static, so once set it stays set for every
-        // later report in the same process, even invoices without retentions.
+        // LEYENDA is static and shared, so it is cleared first. Otherwise a withholding legend
+        // from an earlier invoice would carry over to this one.
+        ConstantLordavex.LEYENDA = "";
         if (ConstantLordavex.RETENCIONES
                 && (leeXml.wIvaRet.mayorQue(0) || leeXml.wIsrRet.mayorQue(0))) {
             ConstantLordavex.LEYENDA = "Impuesto Retenido de Conformidad a la ley del Impuesto al Valor Agregado";
