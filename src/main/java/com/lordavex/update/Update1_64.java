@@ -13,10 +13,11 @@ public class Update1_64 {
     MenuDet menuDet;
     menuDet = new MenuDet();
 
-    // Option 7 of the main menu Fref002 is rewritten with the new text.
+    // Option 7 of the main menu Fref002 is rewritten with the new text and opens Fref800.
     menuDet.men1Menu.setDato("Fref002");
     menuDet.men1Opc.setDato(7);
     menuDet.men1Tex.setDato("Configuración y mantenimiento");
+    menuDet.men1Class.setDato("Fref800");
     menuDet.regraba();
 
     MenuEnc menuEnc;
