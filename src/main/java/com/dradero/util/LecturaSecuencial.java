@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -82,7 +83,9 @@ public abstract class LecturaSecuencial extends SwingWorker<Void, Void> {
         } else {
             // execute runs doInBackground on a worker thread; startModal then blocks this
             // constructor until done calls stopModal, so callers see the reading finished when the
-            // constructor returns.
+            // constructor returns. visible is set first, so a done that runs before startModal
+            // still ends the wait.
+            visible = true;
             execute();
             startModal();
         }
@@ -118,6 +121,12 @@ public abstract class LecturaSecuencial extends SwingWorker<Void, Void> {
     @Override
     protected void done() {
         stopModal();
+        // An exception thrown in doInBackground is logged as in the direct path.
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException ex) {
+            Logger.getLogger(LecturaSecuencial.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
     public synchronized void stopModal() {
@@ -212,7 +221,6 @@ public abstract class LecturaSecuencial extends SwingWorker<Void, Void> {
      */
     private synchronized void startModal() {
         AWTEvent e;
-        visible = true;
         try {
             // On the event thread it cannot wait(), because done needs that thread, so it pumps
             // the queue itself until visible becomes false.

@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -56,6 +57,8 @@ public abstract class LecturaSecuencialSQL extends SwingWorker<Void, Void> {
         // With no container, or in background mode, doInBackground runs directly in this thread
         // and the constructor returns once it has finished.
         if (Inicio.getContainer() != null && !inBackGround) {
+            // Set before execute, so a done that runs before startModal still ends the wait.
+            visible = true;
             execute();
             startModal();
         } else {
@@ -83,6 +86,12 @@ public abstract class LecturaSecuencialSQL extends SwingWorker<Void, Void> {
     @Override
     protected void done() {
         stopModal();
+        // An exception thrown in doInBackground is reported as in the direct path.
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException ex) {
+            System.out.println(ex);
+        }
     }
 
     public synchronized void stopModal() {
@@ -119,9 +128,10 @@ public abstract class LecturaSecuencialSQL extends SwingWorker<Void, Void> {
                     System.out.println("SQLException: " + e);
                     onErrorSql(e);
                     fin = false;
-                    // Closing the set makes resulNext return false, so the loop ends after this
-                    // row.
+                    // The set is closed and the loop ends here, before the progress line reads
+                    // the closed set.
                     resul.close();
+                    break;
                 }
                 if (!inBackGround) {
                     cuenta++;
@@ -178,7 +188,6 @@ public abstract class LecturaSecuencialSQL extends SwingWorker<Void, Void> {
      */
     private synchronized void startModal() {
         AWTEvent e;
-        visible = true;
         try {
             // On the event thread it cannot wait(), because done needs that thread, so it pumps
             // the queue itself until visible becomes false.

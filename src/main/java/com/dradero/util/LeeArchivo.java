@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -47,6 +48,9 @@ public abstract class LeeArchivo {
             if (Inicio.getContainer() == null) {
                 doInBackground1(br, fr);
             } else {
+                // visible is set before the worker starts, so a done that runs before startModal
+                // still ends the wait.
+                visible = true;
                 new SwingWorker() {
                     @Override
                     protected Object doInBackground() throws Exception {
@@ -60,6 +64,12 @@ public abstract class LeeArchivo {
                         synchronized (LeeArchivo.this) {
                             visible = false;
                             LeeArchivo.this.notifyAll();
+                        }
+                        // An error while reading is shown as in the direct path.
+                        try {
+                            get();
+                        } catch (InterruptedException | ExecutionException ex) {
+                            Inicio.mensajeError(ex);
                         }
                     }
                 }.execute();
@@ -80,7 +90,6 @@ public abstract class LeeArchivo {
      */
     private synchronized void startModal() {
         AWTEvent e;
-        visible = true;
         try {
             if (SwingUtilities.isEventDispatchThread()) {
                 EventQueue theQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();

@@ -7,6 +7,9 @@ import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
@@ -23,9 +26,10 @@ public abstract class ProcesoSecuencial extends SwingWorker {
     public static int contador = 0;
 
     public ProcesoSecuencial() {
+        visible = true;
         execute();
         // Blocks the caller until done() runs stopModal(), so the constructor returns only after
-        // the work ends.
+        // the work ends; visible was set before execute, so an early done() still ends the wait.
         startModal();
     }
 
@@ -34,6 +38,12 @@ public abstract class ProcesoSecuencial extends SwingWorker {
     @Override
     protected void done() {
         stopModal();
+        // An exception thrown in the background work is logged, not lost.
+        try {
+            get();
+        } catch (InterruptedException | ExecutionException ex) {
+            Logger.getLogger(ProcesoSecuencial.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
     public synchronized void stopModal() {
@@ -69,8 +79,6 @@ public abstract class ProcesoSecuencial extends SwingWorker {
      * events are dropped; off it, it waits on this object.
      */
     private synchronized void startModal() {
-        visible = true;
-
         try {
             //  Si se invoca desde el hilo de despacho de eventos
             //  loop hasta que stopModal() sea invocado.

@@ -14,6 +14,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -113,11 +116,18 @@ public abstract class ProcesoSegundoPlano extends JLabel {
             @Override
             protected void done() {
                 stopModal();
+                // An exception thrown in the background work is logged, not lost.
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException ex) {
+                    Logger.getLogger(ProcesoSegundoPlano.class.getName()).log(Level.SEVERE, null, ex);
+                }
             }
         };
 
+        visible = true;
         plano.execute();
-        // Returns only after the worker's done() calls stopModal().
+        // Returns only after the worker's done() calls stopModal(), even one that ran before it.
         startModal();
         timer.stop();
         proceso = false;
@@ -136,8 +146,6 @@ public abstract class ProcesoSegundoPlano extends JLabel {
     }
 
     private synchronized void startModal() {
-        visible = true;
-
         try {
             //  Si se invoca desde el hilo de despacho de eventos
             //  loop hasta que stopModal() sea invocado.
